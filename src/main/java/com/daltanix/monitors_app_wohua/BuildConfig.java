@@ -1,0 +1,5 @@
+package com.daltanix.monitors_app_wohua;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
