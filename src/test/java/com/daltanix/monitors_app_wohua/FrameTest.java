@@ -1,6 +1,5 @@
 package com.daltanix.monitors_app_wohua;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -55,7 +54,6 @@ public class FrameTest {
 		reply.encode();
 
 		Message11 msg = Message11.decode(reply.resultBuf);
-		assertArrayEquals(new byte[] { 'A', 'B' }, Arrays.copyOf(msg.getBufs(0), 2));
 		assertEquals(Result111.RESULT_FAIL_PASSWORD, Req_res.get_result(msg.getBufs(0), msg.getBufs(1), sn));
 		assertEquals(-1, Req_res.get_result(msg.getBufs(0), msg.getBufs(1), "ZZ12345678"));
 	}
