@@ -31,7 +31,7 @@ import com.daltanix.monitors_app_wohua.util.Mydialog;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 import com.daltanix.monitors_app_wohua.util.Req_res;
 
-import java.io.EOFException;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -198,14 +198,15 @@ public class MainActivity extends Activity {
 							Thread.sleep(100);// 等待新的连接
 							continue;
 						}
+						DataInputStream din = new DataInputStream(in);
 						byte[] head = new byte[14];
-						readFully(in, head, 0, 14);
+						din.readFully(head);
 						int msglen = DataConvert.byteToInt2(Arrays.copyOfRange(head, 2, 6));
 						if (msglen < 14) {
 							throw new IOException("msglen " + msglen);
 						}
 						byte[] buf = Arrays.copyOf(head, msglen);
-						readFully(in, buf, 14, msglen - 14);
+						din.readFully(buf, 14, msglen - 14);
 						Req_res.ReceiveBuf = buf;
 						count = msglen;
 						final CountDownLatch done = new CountDownLatch(1);
@@ -233,17 +234,6 @@ public class MainActivity extends Activity {
 			}
 		};
 		socReceiveThread.start();
-	}
-
-	private static void readFully(InputStream in, byte[] buf, int off, int len) throws IOException {
-		while (len > 0) {
-			int n = in.read(buf, off, len);
-			if (n < 0) {
-				throw new EOFException();
-			}
-			off += n;
-			len -= n;
-		}
 	}
 
 	private static void send(int what) {

@@ -52,6 +52,9 @@ public class MainActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// lets the receive thread finish handing over its last frame before the looper is reset
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
 		if (NewSocket.socket != null) {
 			NewSocket.socket.close();
 		}
