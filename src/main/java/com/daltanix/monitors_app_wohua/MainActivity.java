@@ -167,9 +167,11 @@ public class MainActivity extends Activity {
 				try {
 					Socket socket = new Socket();
 					socket.connect(new InetSocketAddress(host, port), Millis.SOCKET_CON);
-					NewSocket.socket = socket;
-					NewSocket.inputStream = socket.getInputStream();
-					NewSocket.SocketStatus = true;
+					synchronized (NewSocket.class) {// 与接收线程的断开判断互斥
+						NewSocket.socket = socket;
+						NewSocket.inputStream = socket.getInputStream();
+						NewSocket.SocketStatus = true;
+					}
 					send(Cmds.MSG_CREATESOC_SUCCESS);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -225,9 +227,11 @@ public class MainActivity extends Activity {
 						return;
 					} catch (IOException e) {
 						broken = in;
-						if (in == NewSocket.inputStream) {
-							NewSocket.SocketStatus = false;
-							send(Cmds.MSG_NET_EXCEPTION);
+						synchronized (NewSocket.class) {
+							if (in == NewSocket.inputStream) {
+								NewSocket.SocketStatus = false;
+								send(Cmds.MSG_NET_EXCEPTION);
+							}
 						}
 					}
 				}

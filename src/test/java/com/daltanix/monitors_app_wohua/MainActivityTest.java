@@ -52,6 +52,11 @@ public class MainActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
+		disconnect();
+	}
+
+	/** Closes the app's connection and resets its socket statics for the next test. */
+	static void disconnect() throws Exception {
 		// lets the receive thread finish handing over its last frame before the looper is reset
 		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
