@@ -47,7 +47,11 @@ public class MonitorLoginTest {
 		RelayStandIn.start();
 		users = new User_dao(RuntimeEnvironment.getApplication());
 		users.add("CD23456789", "客厅", "654321");
-		// the app is in the foreground, as Passinput asks the system before it shows a toast
+		foreground();
+	}
+
+	/** The app is in the foreground, as Passinput and OperationActivity ask the system before some toasts. */
+	static void foreground() {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), Passinput.class);
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
