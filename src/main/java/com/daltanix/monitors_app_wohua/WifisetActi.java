@@ -415,6 +415,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.cb_adset_wifi:
+			Cmds.wifi_random = (int) (Math.random() * 256);
 			if (!cb_adset_wifi.isChecked()) {
 				/** 关闭 wifi **/
 				if (NewSocket.socket != null) {
