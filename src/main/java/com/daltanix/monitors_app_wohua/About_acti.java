@@ -52,14 +52,8 @@ public class About_acti extends Activity implements OnClickListener {
 
 		// 查询监控器版本
 		if (!Cmds.SocCmdStatus.CmdWaiteStatus && OperationActivity.userString != null) {
-			Req_res.dialog = Mydialog.createLoadingDialog(this,
-					getResources().getString(R.string.ismintorVer), getResources().getString(R.string.tishi));
-			Req_res.dialog.show();
 			timeCount_MON_VER_NO = new TimeCount_about(18000, 1000, R.string.minVer_overtime);
-			timeCount_MON_VER_NO.start();
-			Cmds.SocCmdStatus.CurrentRunCmdID = 49;
-			Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.MON_VER_NO[0] & 0x00ff);
-			Cmds.SocCmdStatus.CmdWaiteStatus = true;
+			waiting(R.string.ismintorVer, Cmds.MON_VER_NO, timeCount_MON_VER_NO);
 			Req_res.conCusMON_VER_NO(OperationActivity.userString);
 		}
 	}
@@ -69,16 +63,21 @@ public class About_acti extends Activity implements OnClickListener {
 		// 远程升级: 回答由 OperationActivity 处理, 它取消 timeCount_REMOTE_DOWNLOAD 并解锁
 		if (v.getId() == R.id.btn_update && !NewSocket.lock && !Cmds.SocCmdStatus.CmdWaiteStatus) {
 			NewSocket.lock = true;
-			Req_res.dialog = Mydialog.createLoadingDialog(this,
-					getResources().getString(R.string.up_ver), getResources().getString(R.string.tishi));
-			Req_res.dialog.show();
 			timeCount_REMOTE_DOWNLOAD = new TimeCount_about(18000, 1000, R.string.net_exception);
-			timeCount_REMOTE_DOWNLOAD.start();
-			Cmds.SocCmdStatus.CurrentRunCmdID = 49;
-			Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.REMOTE_DOWNLOAD[0] & 0x00ff);
-			Cmds.SocCmdStatus.CmdWaiteStatus = true;
+			waiting(R.string.up_ver, Cmds.REMOTE_DOWNLOAD, timeCount_REMOTE_DOWNLOAD);
 			Req_res.conCusREMOTE_DOWNLOAD(OperationActivity.userString);
 		}
+	}
+
+	/** 加载框, 超时定时器和 CheckCmdMatch 要的待回答指令 **/
+	private void waiting(int tip, byte[] cmd, CountDownTimer timeout) {
+		Req_res.dialog = Mydialog.createLoadingDialog(this,
+				getResources().getString(tip), getResources().getString(R.string.tishi));
+		Req_res.dialog.show();
+		timeout.start();
+		Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+		Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (cmd[0] & 0x00ff);
+		Cmds.SocCmdStatus.CmdWaiteStatus = true;
 	}
 
 	@Override

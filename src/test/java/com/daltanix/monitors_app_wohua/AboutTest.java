@@ -15,28 +15,12 @@ import android.view.View;
 import com.daltanix.monitors_app_wohua.util.Cmds;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.RelayStandIn;
 
 /** The About screen from the panel's grid item 7, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class AboutTest {
-
-	@Before
-	public void setUp() throws Exception {
-		RelayStandIn.start();
-		MonitorLoginTest.foreground();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		new OperationPanelTest().tearDown();
-	}
+public class AboutTest extends PanelTestCase {
 
 	/** Opens About from the panel and waits for the monitor's version. */
 	static About_acti about() throws Exception {

@@ -22,11 +22,7 @@ import android.widget.EditText;
 
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,23 +34,7 @@ import java.util.Collections;
 import standin.RelayStandIn;
 
 /** Advanced settings (AdvanceSetActi) and the monitor's Wi-Fi (WifisetActi), from the panel's grid item 6, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class AdvanceSetTest {
-
-	@Before
-	public void setUp() throws Exception {
-		RelayStandIn.start();
-		MonitorLoginTest.foreground();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		RelayStandIn.silent = false;
-		RelayStandIn.reset();
-		MainActivityTest.disconnect();
-		NewSocket.InitStatus = false;
-		NewSocket.lock = false;
-	}
+public class AdvanceSetTest extends PanelTestCase {
 
 	/** Grid item 6: the settings screen, once it has read the monitor's settings. */
 	static AdvanceSetActi settings(OperationActivity panel) throws Exception {

@@ -23,12 +23,8 @@ import android.widget.TextView;
 
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,23 +32,7 @@ import java.time.Duration;
 import standin.RelayStandIn;
 
 /** The control panel (OperationActivity) after a login through the app's screens, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class OperationPanelTest {
-
-	@Before
-	public void setUp() throws Exception {
-		RelayStandIn.start();
-		MonitorLoginTest.foreground();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		RelayStandIn.silent = false;
-		RelayStandIn.reset();
-		MainActivityTest.disconnect();
-		NewSocket.InitStatus = false;
-		NewSocket.lock = false;
-	}
+public class OperationPanelTest extends PanelTestCase {
 
 	/** Adds the monitor, logs in and opens the panel that Passinput asks for. */
 	static OperationActivity panel(String sn, String passwd) throws Exception {

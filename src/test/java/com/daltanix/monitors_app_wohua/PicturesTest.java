@@ -36,11 +36,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,23 +44,7 @@ import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 import standin.RelayStandIn;
 
 /** Pictures from the monitor: taking one into the panel's pager, the big view (share, delete), the alarm pictures. */
-@RunWith(RobolectricTestRunner.class)
-public class PicturesTest {
-
-	@Before
-	public void setUp() throws Exception {
-		RelayStandIn.start();
-		MonitorLoginTest.foreground();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		RelayStandIn.silent = false;
-		RelayStandIn.reset();
-		MainActivityTest.disconnect();
-		NewSocket.InitStatus = false;
-		NewSocket.lock = false;
-	}
+public class PicturesTest extends PanelTestCase {
 
 	/** Grid item 2 until the pager shows the new picture; returns its path. */
 	static String snapshot(OperationActivity panel) throws Exception {
