@@ -1,5 +1,6 @@
 package com.daltanix.monitors_app_wohua;
 
+import com.daltanix.monitors_app_wohua.util.Cmds;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 
 import org.junit.After;
@@ -26,5 +27,6 @@ public abstract class PanelTestCase {
 		MainActivityTest.disconnect();
 		NewSocket.InitStatus = false;
 		NewSocket.lock = false;
+		Cmds.SocCmdStatus.setCmdStatus(false);
 	}
 }
