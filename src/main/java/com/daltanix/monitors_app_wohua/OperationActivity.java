@@ -1191,6 +1191,7 @@ public void onTick(long millisUntilFinished) {
 	@Override
 	protected void onDestroy() {
 		this.releaseWakeLock();
+		soundPool.release();
 
 			// These fields are static and outlive this instance, so they are reset for the next
 			// one. ds_buchefang_status1 is not reset here and keeps its value.
@@ -1271,6 +1272,8 @@ public void onTick(long millisUntilFinished) {
 			lp.width = display.getWidth() - 100;
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			dialog.getWindow().setAttributes(lp);
+			// 返回键已处理，不再交给系统，否则提示框会随页面一起关闭
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -4703,13 +4706,14 @@ public void onTick(long millisUntilFinished) {
 				prodialog.cancel();
 			}
 			// A read timeout is retried once through a recursive call. SocketTimeoutException_a
-			// counts that retry and goes back to 0 only in the else branch below, so after one
-			// retry the next timeout goes straight to clearing the command state.
+			// counts that retry and goes back to 0 once the retry returns, or in the else branch
+			// below when the retry times out as well.
 			if (SocketTimeoutException_a == 0) {
 				SocketTimeoutException_a++;				
 				if (path !=null) {
 					try {
 						byte[] data2 = httpClientGet(path);
+						SocketTimeoutException_a = 0;
 						if (data2 != null) {
 							mBitmap = BitmapFactory.decodeByteArray(data2, 0, data2.length);
 
@@ -4734,7 +4738,7 @@ public void onTick(long millisUntilFinished) {
 					} catch (Exception e2) {
 						NewSocket.lock = false;
 						System.out.println("getbitmap 无法连接网络");
-						e.printStackTrace();
+						e2.printStackTrace();
 					}
 				}
 				e.printStackTrace();
@@ -4823,7 +4827,8 @@ public void onTick(long millisUntilFinished) {
 					if (f.isFile()) {// 判断是否为文件
 
 						// A non-empty file with a name over 20 characters and a lower-case image
-						// extension is listed. Every other file is deleted, including ".JPG".
+						// extension is listed. Every other file but the cover 123.jpg is deleted,
+						// including ".JPG".
 						if (f.length()!=0&&
 								 f.getName()
 										.length() > 20 &&
@@ -4837,15 +4842,16 @@ public void onTick(long millisUntilFinished) {
 							
 							
 						}
-						else if(f.length()==0||(!f.getName().endsWith(".jpg")
+						else if((f.length()==0||(!f.getName().endsWith(".jpg")
 								&& !f.getName().endsWith(".png")
 								&& !f.getName().endsWith(".bmp")
 								&& !f.getName().endsWith(".gif"))
 								||f.getName().length()<=20
-								
+								) && !f.getPath().equals(Environment.getExternalStorageDirectory()
+										+ "/monitorsimgs/123.jpg")
 								)
 						{
-							// 删除空文件、非图片文件和文件名过短的文件
+							// 删除空文件、非图片文件和文件名过短的文件，封面图123.jpg除外
 							f.delete();
 						}
 
@@ -6504,6 +6510,7 @@ public class MyAdapter_alarm extends BaseAdapter {
 				is = new FileInputStream(new File(mImageList.get(position)));
 			
 			    Bitmap b = BitmapFactory.decodeStream(is, null, null);
+			    is.close();
 			    // An undecodable file still gets a page, left plain white.
 			    if(b!=null) {
 			    /*  以下是图片翻转的   */
@@ -6564,9 +6571,9 @@ public class MyAdapter_alarm extends BaseAdapter {
 						System.out.println("onClick");
 					}
 				});
-			} catch (FileNotFoundException e) {
-				// When the file is missing, the page is neither added to the container nor given
-				// touch handlers, yet it is still returned as the page key.
+			} catch (IOException e) {
+				// When the file is missing or unreadable, the page is neither added to the container
+				// nor given touch handlers, yet it is still returned as the page key.
 				e.printStackTrace();
 			}
 			return imageView;

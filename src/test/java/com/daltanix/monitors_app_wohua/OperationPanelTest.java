@@ -155,7 +155,9 @@ public class OperationPanelTest extends PanelTestCase {
 	@Test
 	public void backKeyAsksAndCancelKeepsThePanel() throws Exception {
 		OperationActivity panel = panel("AB12345678", "123456");
-		panel.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(panel.isFinishing());
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertTrue(exit.isShowing());
 		assertEquals(panel.getString(R.string.exit_dia_msg), text(exit.getWindow().getDecorView(), R.id.tv_msg));

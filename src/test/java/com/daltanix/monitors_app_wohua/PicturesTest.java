@@ -75,6 +75,10 @@ public class PicturesTest extends PanelTestCase {
 		assertEquals(2, OperationActivity.pager.getAdapter().getCount());
 		assertTrue(shadowOf(panel.soundPool).wasResourcePlayed(R.raw.aaa));
 		assertFalse(NewSocket.lock);
+
+		File cover = new File(Environment.getExternalStorageDirectory(), "monitorsimgs/123.jpg");
+		panel.getPicByPath(cover.getParentFile());	// a scan of the whole library keeps the cover
+		assertTrue(cover.exists());
 	}
 
 	@Test
