@@ -1025,10 +1025,22 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 		rl_ds_buchefang = null;
 		ds_buchefang = null;
 		dai_T = true;
-		// The reboot timer is cancelled so its onFinish cannot run after this screen is gone.
+		// The timers are cancelled so their onFinish cannot run after this screen is gone.
 		if (timeCount_REBOOT_DEVICE!=null) {
 			timeCount_REBOOT_DEVICE.cancel();
 			timeCount_REBOOT_DEVICE=null;
+		}
+		if (timer_init_advanceSet!=null) {
+			timer_init_advanceSet.cancel();
+		}
+		if (timeCount_getSetting_reget!=null) {
+			timeCount_getSetting_reget.cancel();
+		}
+		if (timer_set_advanceSet!=null) {
+			timer_set_advanceSet.cancel();
+		}
+		if (timer_set_reset!=null) {
+			timer_set_reset.cancel();
 		}
 		rl_reboot = null;
 		tv_adset_mms2_status = null;

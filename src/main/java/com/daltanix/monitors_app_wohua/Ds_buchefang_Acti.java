@@ -545,6 +545,8 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 					else{
 						finish();
 					}
+					// 返回键已处理，不再交给系统，否则提示框会随页面一起关闭
+					return true;
 			    }
 			    return super.onKeyDown(key, event);
 		}
@@ -602,11 +604,12 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 					else if(TIMEA.isOverDay && !TIMEB.isOverDay){	//设置必须正确，且不能重叠
 						if(TIMEA.isPlanTimeActive()){	
 							if(TIMEB.isPlanTimeActive()){
-								// A crosses midnight and B doesn't. B passes only if it ends at
-								// least 15 before A's start. For example, A 1320 to 360 with B
-								// 1200–1310 leaves a gap of 10, so the result is 2.
-								if(TIMEB.stime>=TIMEA.stime  || TIMEB.etime>=TIMEA.stime  || TIMEA.stime-TIMEB.etime<15 ){
-									if(TIMEB.stime<TIMEA.stime  && TIMEB.etime<TIMEA.stime  ){		//B区在A区之前，但间隔不足15分钟						
+								// A crosses midnight and B doesn't. B passes only if it starts at
+								// least 15 after A's end and ends at least 15 before A's start.
+								// For example, A 1320 to 360 with B 1200–1310 leaves a gap of 10,
+								// so the result is 2, and B 60–120 lies inside A, so it is 4.
+								if(TIMEB.stime>=TIMEA.stime  || TIMEB.etime>=TIMEA.stime  || TIMEA.stime-TIMEB.etime<15  || TIMEB.stime-TIMEA.etime<15 ){
+									if(TIMEB.stime>=TIMEA.etime  && TIMEB.etime<TIMEA.stime  ){		//B区在A区之前，但间隔不足15分钟						
 										stat = 2;
 									}
 									else{		//时间发生冲突						
@@ -627,9 +630,10 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 						if(TIMEA.isPlanTimeActive()){
 							if(TIMEB.isPlanTimeActive()){
 								// Mirror of the case above with the roles swapped. A passes only
-								// if it ends at least 15 before B's start.
-								if(TIMEA.stime>=TIMEB.stime  || TIMEA.etime>=TIMEB.stime  || TIMEB.stime-TIMEA.etime<15 ){
-									if(TIMEA.stime<TIMEB.stime  && TIMEA.etime<TIMEB.stime  ){		//A区在B区之前，但间隔不足15分钟						
+								// if it starts at least 15 after B's end and ends at least 15
+								// before B's start.
+								if(TIMEA.stime>=TIMEB.stime  || TIMEA.etime>=TIMEB.stime  || TIMEB.stime-TIMEA.etime<15  || TIMEA.stime-TIMEB.etime<15 ){
+									if(TIMEA.stime>=TIMEB.etime  && TIMEA.etime<TIMEB.stime  ){		//A区在B区之前，但间隔不足15分钟						
 										stat = 2;
 									}
 									else{		//时间发生冲突						
@@ -748,6 +752,13 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 		aPlanTime=null;
 		bPlanTime=null;
 		cPlanTime=null;
+		// The timers are cancelled so their onFinish cannot run after this screen is gone.
+		if (timer_init_ds_buchefang != null) {
+			timer_init_ds_buchefang.cancel();
+		}
+		if (timer_set_ds_buchefang != null) {
+			timer_set_ds_buchefang.cancel();
+		}
 		super.onDestroy();
 	}
 

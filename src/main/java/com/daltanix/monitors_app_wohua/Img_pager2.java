@@ -171,9 +171,9 @@ public class Img_pager2 extends Activity// 文件夹浏览界面Activity
 						if (name.equals(OperationActivity.userString)) {// 判断该床位号是否为该用户的床位号
 							List<String> data_temp2 = new ArrayList<String>();
 							for (int i = 0; i < OperationActivity.mImageList.size(); i++) {
-								// Drops every entry whose path contains the folder name anywhere.
+								// Drops every entry that lies in the deleted folder.
 								if (!OperationActivity.mImageList.get(i)
-										.contains(data2_.get(posi_out))) {
+										.contains("/" + data2_.get(posi_out) + "/")) {
 									data_temp2.add(OperationActivity.mImageList
 											.get(i));
 								}

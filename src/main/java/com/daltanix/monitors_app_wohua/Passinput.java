@@ -167,11 +167,11 @@ public class Passinput extends Activity {
 										new Thread() {
 											public void run() {
 												if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
+													Cmds.SocCmdStatus.CurrentRunCmdID = 25;
+													Cmds.SocCmdStatus.CmdWaiteStatus = true;
 													Req_res.conSubscribe(
 															userString,
 															passwdString);
-													Cmds.SocCmdStatus.CurrentRunCmdID = 25;
-													Cmds.SocCmdStatus.CmdWaiteStatus = true;
 												}
 											};
 										}.start();
@@ -212,8 +212,13 @@ public class Passinput extends Activity {
 
 							NewSocket.iscon = false; // 关闭读线程
 							try {
-								NewSocket.inputStream.close();
-								NewSocket.socket.close();
+								// Either is null while no connection has been opened yet.
+								if (NewSocket.inputStream != null) {
+									NewSocket.inputStream.close();
+								}
+								if (NewSocket.socket != null) {
+									NewSocket.socket.close();
+								}
 							} catch (IOException e) {
 								e.printStackTrace();
 							}

@@ -271,10 +271,12 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 
 								@Override
 								public void afterTextChanged(Editable s) {
-									// Connect is enabled once the password has 8 or more
-									// characters (length > 7).
+									// Connect is enabled only while the password has 8 or
+									// more characters (length > 7).
 									if (et_pass.getText().toString().length() > 7) {
 										positiveButton.setEnabled(true);
+									} else {
+										positiveButton.setEnabled(false);
 									}
 								}
 							});
@@ -323,11 +325,12 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 												
 												
 												if (OperationActivity.userString != null) {
-													// An empty network name shows a message and sends
-													// nothing.
+													// An empty network name shows a message, sends
+													// nothing and leaves no command waiting.
 													if (et_ap.getText()
 															.toString()
 															.equals("")) {
+														Cmds.SocCmdStatus.setCmdStatus(false);
 														Toast.makeText(
 																WifisetActi.this,
 																getResources()
@@ -403,6 +406,8 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 								public void afterTextChanged(Editable s) {
 									if (et_pass.getText().toString().length() > 7) {
 										positiveButton2.setEnabled(true);
+									} else {
+										positiveButton2.setEnabled(false);
 									}
 								}
 							});
@@ -650,13 +655,16 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 		 */
 		@Override
 		public void onFinish() {
-			tv_adset_wifi_status.setText(getResources().getString(
-					R.string.wifi_overtime));
-			tv_adset_wifi_status.setTextColor(Color.RED);
-			if (wificlose_flag == 1) {
-				cb_adset_wifi.setChecked(true);
-			} else if (wificlose_flag == -1) {
-				cb_adset_wifi.setChecked(false);
+			// The label and checkbox are null once the screen is destroyed.
+			if (wifisetActi != null) {
+				tv_adset_wifi_status.setText(getResources().getString(
+						R.string.wifi_overtime));
+				tv_adset_wifi_status.setTextColor(Color.RED);
+				if (wificlose_flag == 1) {
+					cb_adset_wifi.setChecked(true);
+				} else if (wificlose_flag == -1) {
+					cb_adset_wifi.setChecked(false);
+				}
 			}
 			wificlose_flag = -1;
 
@@ -760,13 +768,15 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 				NewSocket.wifichongfa_k = 0;
 				NewSocket.wifichongfa_cmd = -1;
 
-				tv_adset_wifi_status.setText(getResources().getString(
-						R.string.wifi_overtime));
-				tv_adset_wifi_status.setTextColor(Color.RED);
-				if (wificlose_flag == 1) {
-					cb_adset_wifi.setChecked(true);
-				} else if (wificlose_flag == -1) {
-					cb_adset_wifi.setChecked(false);
+				if (wifisetActi != null) {
+					tv_adset_wifi_status.setText(getResources().getString(
+							R.string.wifi_overtime));
+					tv_adset_wifi_status.setTextColor(Color.RED);
+					if (wificlose_flag == 1) {
+						cb_adset_wifi.setChecked(true);
+					} else if (wificlose_flag == -1) {
+						cb_adset_wifi.setChecked(false);
+					}
 				}
 				wificlose_flag = -1;
 
@@ -787,11 +797,13 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 						.show();
 				System.out.println("弹出 WIFI操作超时，请重试  框");
 				WriteToLog.writeToLog("弹出 WIFI操作超时，请重试  框-"+OperationActivity.userString);
-				Mydialog.createShowDialog(
-						WifisetActi.this,
-						getResources().getString(R.string.wifi_overtime_again),
-						getResources().getString(
-								R.string.youqing_tishi)).show();
+				if (wifisetActi != null) {
+					Mydialog.createShowDialog(
+							WifisetActi.this,
+							getResources().getString(R.string.wifi_overtime_again),
+							getResources().getString(
+									R.string.youqing_tishi)).show();
+				}
 			}
 
 		}

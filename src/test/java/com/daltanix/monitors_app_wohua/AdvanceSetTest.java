@@ -5,6 +5,7 @@ import static com.daltanix.monitors_app_wohua.MainActivityTest.waitFor;
 import static com.daltanix.monitors_app_wohua.MonitorLoginTest.next;
 import static com.daltanix.monitors_app_wohua.MonitorLoginTest.tap;
 import static com.daltanix.monitors_app_wohua.OperationPanelTest.item;
+import static com.daltanix.monitors_app_wohua.OperationPanelTest.later;
 import static com.daltanix.monitors_app_wohua.OperationPanelTest.panel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,15 +16,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.daltanix.monitors_app_wohua.util.Cmds;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
@@ -118,6 +123,22 @@ public class AdvanceSetTest extends PanelTestCase {
 	}
 
 	@Test
+	public void turningThePhoneWhileLoadingLeavesNoOldTimeout() throws Exception {
+		OperationActivity panel = panel("AB12345678", "123456");
+		RelayStandIn.silent = true;
+		item(panel, 6);
+		ActivityController<AdvanceSetActi> screen = Robolectric.buildActivity(AdvanceSetActi.class, shadowOf(panel).getNextStartedActivity()).setup();
+		later(10);	// the query and its resend at 9 s go unanswered
+		RelayStandIn.silent = false;
+		ShadowToast.reset();
+		screen.recreate();
+		later(9);	// the first screen's 18 s end here, and the new one resends
+		waitFor(() -> toast().equals(panel.getString(R.string.status_suc)));
+		assertFalse(ShadowToast.showedToast(panel.getString(R.string.net_exception)));
+		assertFalse(screen.get().isFinishing());
+	}
+
+	@Test
 	public void rebootTheMonitor() throws Exception {
 		AdvanceSetActi set = settings(panel("AB12345678", "123456"));
 		assertEquals(View.VISIBLE, set.findViewById(R.id.rl_reboot).getVisibility());
@@ -127,10 +148,15 @@ public class AdvanceSetTest extends PanelTestCase {
 		assertFalse(NewSocket.lock);
 	}
 
-	@Test
-	public void setTheMonitorsWifiAndSwitchItOffAndOn() throws Exception {
+	/** The phone's Wi-Fi scan finds one network, Office. */
+	static void officeInRange() {
 		WifiManager phone = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		shadowOf(phone).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("Office", "00:11:22:33:44:55", "[WPA2]", -50, 2412)));
+	}
+
+	@Test
+	public void setTheMonitorsWifiAndSwitchItOffAndOn() throws Exception {
+		officeInRange();
 		AdvanceSetActi set = settings(panel("AB12345678", "123456"));
 		WifisetActi wifi = next(tap(set, R.id.rl_wifi1), WifisetActi.class);
 		CheckBox on = (CheckBox) wifi.findViewById(R.id.cb_adset_wifi);
@@ -158,5 +184,30 @@ public class AdvanceSetTest extends PanelTestCase {
 		waitFor(() -> toast().equals(wifi.getString(R.string.wifi_conap)));
 		assertTrue(on.isChecked());
 		assertEquals(wifi.getString(R.string.wifi_conap), text(wifi, R.id.tv_adset_wifi_status));
+	}
+
+	@Test
+	public void emptyNetworkNameOrAClosedScreenLeaveNoCommandWaiting() throws Exception {
+		officeInRange();
+		AdvanceSetActi set = settings(panel("AB12345678", "123456"));
+		tap(set, R.id.rl_wifi1);
+		ActivityController<WifisetActi> screen = Robolectric.buildActivity(WifisetActi.class, shadowOf(set).getNextStartedActivity()).setup();
+		WifisetActi wifi = screen.get();
+		tap(wifi, R.id.rl_wifi_first);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) add.findViewById(R.id.et_pass)).setText("12345678");
+		add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(wifi.getString(R.string.wifiap_not), toast());
+		assertFalse(Cmds.SocCmdStatus.CmdWaiteStatus);
+
+		RelayStandIn.silent = true;
+		tap(wifi, R.id.cb_adset_wifi);	// switching off goes unanswered
+		screen.pause().stop().destroy();
+		later(16);	// one resend, then the timeout
+		assertEquals(wifi.getString(R.string.wifi_overtime), toast());
+		assertFalse(Cmds.SocCmdStatus.CmdWaiteStatus);
 	}
 }

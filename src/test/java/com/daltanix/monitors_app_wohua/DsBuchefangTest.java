@@ -18,6 +18,7 @@ import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -145,6 +146,29 @@ public class DsBuchefangTest extends PanelTestCase {
 		tap(ds, R.id.cb_jieduan3);
 		tap(ds, R.id.btn_submit_ds);
 		assertEquals(ds.getString(R.string.Ds_err1), OperationPanelTest.text(dialog(), R.id.tv_msg));
+		assertFalse(NewSocket.lock);
+	}
+
+	@Test
+	public void backKeepsUnsentPeriodsAndAPeriodInsideAnOvernightOneClashes() throws Exception {
+		Ds_buchefang_Acti ds = schedule(settings(panel("AB12345678", "123456")));
+		Ds_buchefang_detailset detail = next(tap(ds, R.id.rl_jieduan1), Ds_buchefang_detailset.class);
+		pick(detail, R.id.rl_jieduan_set1, 22, 0);
+		pick(detail, R.id.rl_jieduan_set2, 6, 0);
+		tap(detail, R.id.btn_ok);
+		detail = next(tap(ds, R.id.rl_jieduan2), Ds_buchefang_detailset.class);
+		pick(detail, R.id.rl_jieduan_set1, 1, 0);
+		pick(detail, R.id.rl_jieduan_set2, 2, 0);
+		tap(detail, R.id.btn_ok);
+		tap(ds, R.id.cb_jieduan1);
+		tap(ds, R.id.cb_jieduan2);
+
+		ds.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ds.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(ds.getString(R.string.no_tijiao), OperationPanelTest.text(dialog(), R.id.tv_msg));
+		assertFalse(ds.isFinishing());
+		dialog().findViewById(R.id.btn_1).performClick();	// submit: 01:00-02:00 lies inside 22:00-06:00
+		assertEquals(ds.getString(R.string.Ds_err4), OperationPanelTest.text(dialog(), R.id.tv_msg));
 		assertFalse(NewSocket.lock);
 	}
 }

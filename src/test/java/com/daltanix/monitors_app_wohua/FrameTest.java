@@ -56,5 +56,11 @@ public class FrameTest {
 		Message11 msg = Message11.decode(reply.resultBuf);
 		assertEquals(Result111.RESULT_FAIL_PASSWORD, Req_res.get_result(msg.getBufs(0), msg.getBufs(1), sn));
 		assertEquals(-1, Req_res.get_result(msg.getBufs(0), msg.getBufs(1), "ZZ12345678"));
+
+		// a frame with no bufs is its 14-byte header
+		Message11 head = new Message11((short) 257, 0, (short) 257, (short) 0x36, 0);
+		head.encode();
+		assertEquals(14, head.resultBuf.length);
+		assertEquals(0x36, Message11.decode(head.resultBuf).getCmd());
 	}
 }

@@ -140,6 +140,19 @@ public class MonitorLoginTest {
 	}
 
 	@Test
+	public void otherHostIsReachedWithNoConnectionOpen() throws Exception {
+		new Sn_host_dao(RuntimeEnvironment.getApplication()).add("CD23456789", 1);
+		MainActivity main = start();
+		((GridView) main.findViewById(R.id.gv_main)).performItemClick(null, 0, 0);
+		Passinput pass = next(main, Passinput.class);
+		MainActivityTest.disconnect();
+		tap(pass, R.id.btn_next);
+		waitFor(() -> shadowOf(pass).peekNextStartedActivity() != null);
+		assertEquals(1, pass.getSharedPreferences("host_current", 0).getInt("host", -20));
+		assertEquals(OperationActivity.class.getName(), shadowOf(pass).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void savedSerialNumberIsOverwrittenAfterAsking() throws Exception {
 		Userinput input = next(tap(start(), R.id.btn_newID), Userinput.class);
 		((EditText) input.findViewById(R.id.et_user)).setText("CD23456789");

@@ -28,5 +28,6 @@ public abstract class PanelTestCase {
 		NewSocket.InitStatus = false;
 		NewSocket.lock = false;
 		Cmds.SocCmdStatus.setCmdStatus(false);
+		WifisetActi.myReceiver = null;	// registered by a Wi-Fi screen that the test left open
 	}
 }

@@ -367,12 +367,15 @@ public class Message11 {
         System.arraycopy(ver, 0, resultBuf, 6, 2);
         System.arraycopy(cmd, 0, resultBuf, 8, 2);
         System.arraycopy(bufnum, 0, resultBuf, 10, 4);
-        // buflens.length also sets where the payload starts, so it must equal bufNum*4 to match
-        // the layout msglen describes.
-        System.arraycopy(buflens, 0, resultBuf, 14, buflens.length);
-        // If bufs is longer than the summed lengths, this copy throws. If it is shorter, the tail
-        // of resultBuf stays zero.
-        System.arraycopy(bufs, 0, resultBuf, buflens.length + 14, bufs.length);
+        // With no bufs, buflens and bufs are null and the frame is the 14-byte header alone.
+        if (bufNum > 0) {
+            // buflens.length also sets where the payload starts, so it must equal bufNum*4 to
+            // match the layout msglen describes.
+            System.arraycopy(buflens, 0, resultBuf, 14, buflens.length);
+            // If bufs is longer than the summed lengths, this copy throws. If it is shorter, the
+            // tail of resultBuf stays zero.
+            System.arraycopy(bufs, 0, resultBuf, buflens.length + 14, bufs.length);
+        }
     }
 
     // 解码

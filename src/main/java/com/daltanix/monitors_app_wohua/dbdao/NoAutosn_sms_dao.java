@@ -78,6 +78,7 @@ public class NoAutosn_sms_dao {
 				String sql = "delete  from sns where SN=?";
 				db.execSQL(sql, new Object[]{user});
 				Log.i("del", "del");
+				db.close();
 			}
 		}
 		

@@ -124,6 +124,7 @@ public class WriteToLog {
                 if((fis.available()/1024)>5*1024){
                     new File(path_log + "/" + "log" + ".txt").delete();
                 }
+                fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -154,6 +155,7 @@ public class WriteToLog {
                 if((fis.available()/1024)>5*1024){
                     new File(path_log + "/" + "exception" + ".txt").delete();
                 }
+                fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
