@@ -75,7 +75,7 @@ public class About_acti extends Activity implements OnClickListener {
 				getResources().getString(tip), getResources().getString(R.string.tishi));
 		Req_res.dialog.show();
 		timeout.start();
-		Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+		Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 		Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (cmd[0] & 0x00ff);
 		Cmds.SocCmdStatus.CmdWaiteStatus = true;
 	}

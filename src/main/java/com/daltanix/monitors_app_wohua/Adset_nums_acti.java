@@ -160,7 +160,7 @@ public class Adset_nums_acti extends Activity {
 								// The command ID and the waiting flag are set before the request
 								// is sent, so the request is never out while the flag is still
 								// clear.
-								Cmds.SocCmdStatus.CurrentRunCmdID = 0x22;// CurrentRunCmdID
+								Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.SETOTHERNUMS_REQ;// CurrentRunCmdID
 																			// CurrentCmd:当前正在运行的命令特定唯一标记值
 								Cmds.SocCmdStatus.CmdWaiteStatus = true;// CmdWaiteStatus===true:表示等待命令完成反馈标志位。false:表示没有在等待命令完成反馈。
 								AdvanceSet111.conSetMainum(
@@ -391,7 +391,7 @@ public class Adset_nums_acti extends Activity {
 										Req_res.dialog.getWindow()
 												.setAttributes(lp);
 
-										Cmds.SocCmdStatus.CurrentRunCmdID = 0x22;// CurrentRunCmdID
+										Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.SETOTHERNUMS_REQ;// CurrentRunCmdID
 																					// CurrentCmd:当前正在运行的命令特定唯一标记值
 										Cmds.SocCmdStatus.CmdWaiteStatus = true;// CmdWaiteStatus===true:表示等待命令完成反馈标志位。false:表示没有在等待命令完成反馈。
 										AdvanceSet111.conSetMainum(

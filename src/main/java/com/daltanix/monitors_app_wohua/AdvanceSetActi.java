@@ -141,7 +141,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 			// Only one command may be in flight. If CmdWaiteStatus is already set, the query is
 			// skipped and the two timers alone decide what happens next.
 			if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
-				Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+				Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 				// Masking with 0x00ff turns the signed first byte into 0..255 before widening to
 				// short. For example, byte -2 becomes 254, not -2.
 				Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.ADVANCESET_QUERY[0] & 0x00ff);
@@ -306,7 +306,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 							// sends nothing and only shows the no_change toast.
 							if (!status2.toString().equals(
 									OperationActivity.status1.toString())) {
-								Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+								Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 								Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.ADVANCESET_SET[0] & 0x00ff);
 								Cmds.SocCmdStatus.CmdWaiteStatus = true;
 								Req_res.dialog = Mydialog.createLoadingDialog(
@@ -487,7 +487,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 							timeCount_REBOOT_DEVICE.start();
 							NewSocket.lock=true;
 							if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
-								Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+								Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 								Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.REBOOT_DEVICE[0] & 0x00ff);
 								Cmds.SocCmdStatus.CmdWaiteStatus = true;
 								if (OperationActivity.userString != null) {
@@ -797,7 +797,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 										// to 0 at the start of the next attempt and in
 										// TimeCount_advanceSet.onFinish.
 										reset_flag = 1;
-										Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+										Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 										Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.ADVANCESET_SET[0] & 0x00ff);
 										Cmds.SocCmdStatus.CmdWaiteStatus = true;
 										Req_res.dialog = Mydialog.createLoadingDialog(
@@ -827,7 +827,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 									byte[] status ={1,1,1,1,1,1,1,0,0,0};
 									if (!"1111111000".equals(OperationActivity.status1.toString())) {
 										reset_flag = 1;
-										Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+										Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 										Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.ADVANCESET_SET[0] & 0x00ff);
 										Cmds.SocCmdStatus.CmdWaiteStatus = true;
 										Req_res.dialog = Mydialog.createLoadingDialog(
@@ -936,7 +936,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 									(byte) status2.d, (byte) status2.e,
 									(byte) status2.f,(byte) status2.g,
 									(byte) status2.h, (byte) status2.i,(byte) status2.j };
-							Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+							Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 							Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.ADVANCESET_SET[0] & 0x00ff);
 							Cmds.SocCmdStatus.CmdWaiteStatus = true;
 							Req_res.dialog = Mydialog.createLoadingDialog(

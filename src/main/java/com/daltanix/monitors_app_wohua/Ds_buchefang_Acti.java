@@ -176,7 +176,7 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 			// Only one socket command may wait for a reply. If one is already pending, the loading
 			// dialog and timer still run but nothing is sent, so the timeout ends the screen.
 			if (Cmds.SocCmdStatus.CmdWaiteStatus == false) {
-				Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+				Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 				// Masking with 0xff stores the command byte as 0 to 255 instead of a negative
 				// short.
 				Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.GET_DINGSHI_BUCHEFANG[0] & 0xff);
@@ -265,7 +265,7 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 										 // known settings, so an unchanged submit only shows
 										 // no_change.
 										 if(!ds_buchefang_status2.toString().equals(OperationActivity.ds_buchefang_status1.toString())){
-											 Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+											 Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 											 Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.SET_DINGSHI_BUCHEFANG[0] & 0xff);
 											 Cmds.SocCmdStatus.CmdWaiteStatus = true;
 		
@@ -461,7 +461,7 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 													
 													 // No unchanged check here: the prompt is only shown
 													 // after the settings were found to differ.
-													 Cmds.SocCmdStatus.CurrentRunCmdID = 49;
+													 Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 													 Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.SET_DINGSHI_BUCHEFANG[0] & 0xff);
 													 Cmds.SocCmdStatus.CmdWaiteStatus = true;
 													Req_res.dialog = Mydialog.createLoadingDialog(Ds_buchefang_Acti.this, getResources().getString(R.string.isset_status),getResources().getString(R.string.tishi));

@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
 			} else if (msg.what == Cmds.MSG_UPINFOS) {
 				refresh();
 			}
-			handler.removeMessages(3);
+			handler.removeMessages(Cmds.MSG_RECEIVE_MESSAGE);
 		}
 	};
 

@@ -63,6 +63,7 @@ import com.daltanix.monitors_app_wohua.util.Host_Port;
 import com.daltanix.monitors_app_wohua.util.Mydialog;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 import com.daltanix.monitors_app_wohua.util.Req_res;
+import com.daltanix.monitors_app_wohua.util.Result111;
 import com.daltanix.monitors_app_wohua.util.WriteToLog;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -702,7 +703,7 @@ public void onTick(long millisUntilFinished) {
 										lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 										Req_res.dialog.getWindow().setAttributes(lp);
 
-										Cmds.SocCmdStatus.CurrentRunCmdID = 37;
+										Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CMD_GUARDON_REQ;
 
 										Cmds.SocCmdStatus.CmdWaiteStatus = true;
 										// The lock and wait flag are raised before the request is
@@ -761,7 +762,7 @@ public void onTick(long millisUntilFinished) {
 
 									if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
 
-										Cmds.SocCmdStatus.CurrentRunCmdID = 38;
+										Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CMD_GUARDOFF_REQ;
 
 										Cmds.SocCmdStatus.CmdWaiteStatus = true;
 										NewSocket.lock = true;
@@ -875,7 +876,7 @@ public void onTick(long millisUntilFinished) {
 										lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 										Req_res.dialog.getWindow().setAttributes(lp);
 
-										Cmds.SocCmdStatus.CurrentRunCmdID = 35;
+										Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CMD_GETPICTURE_REQ;
 
 										Cmds.SocCmdStatus.CmdWaiteStatus = true;
 
@@ -967,7 +968,7 @@ public void onTick(long millisUntilFinished) {
 												1000L);
 										timer_switchuser.start();
 
-										Cmds.SocCmdStatus.CurrentRunCmdID = 26;
+										Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CMD_UNSUBSCRIBE_REQ;
 
 										Cmds.SocCmdStatus.CmdWaiteStatus = true;
 										Req_res.conUnSubscribe(userString);
@@ -1055,7 +1056,7 @@ public void onTick(long millisUntilFinished) {
 										lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 										Req_res.dialog.getWindow().setAttributes(lp);
 
-										Cmds.SocCmdStatus.CurrentRunCmdID = 63;
+										Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CMD_QUERYDEVICENUMS_REQ;
 
 										Cmds.SocCmdStatus.CmdWaiteStatus = true;
 
@@ -1291,7 +1292,7 @@ public void onTick(long millisUntilFinished) {
 			super.handleMessage(msg);
 
 			// 得到新的数据
-			if (msg.what == 3) {
+			if (msg.what == Cmds.MSG_RECEIVE_MESSAGE) {
 				try {
 					byte[] DataBuf = null;
 					Message11 msg_receive = null;
@@ -1334,28 +1335,28 @@ public void onTick(long millisUntilFinished) {
 						// 收到应答数据
 						switch (cmd) {
 
-						case 15:
+						case Cmds.CMD_GETPICTURE_RSP:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
 											+ "/cmd:::PIC_RSP", 500).show();
 							break;
 
-						case 55:
+						case Cmds.CMD_QUERYDEVICESTATUS_ACK:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
 											+ "/cmd:::STATUS_ACK", 500).show();
 							break;
 
-						case 56:
+						case Cmds.CMD_QUERYDEVICESTATUS_RSP:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
 											+ "/cmd:::STATUS_RSP", 500).show();
 							break;
 
-						case 28:
+						case Cmds.CMD_SUBSCRIBE_RSP:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
@@ -1363,35 +1364,35 @@ public void onTick(long millisUntilFinished) {
 									.show();
 							break;
 
-						case 45:
+						case Cmds.CMD_GUARDON_RSP:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
 											+ "/cmd:::GUARDON_RSP", 500).show();
 							break;
 
-						case 46:
+						case Cmds.CMD_GUARDOFF_RSP:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
 											+ "/cmd:::GUARDOFF_RSP", 500).show();
 							break;
 
-						case 21:
+						case Cmds.CMD_GUARDON_ACK:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
 											+ "/cmd:::GUARDON_ACK", 500).show();
 							break;
 
-						case 22:
+						case Cmds.CMD_GUARDOFF_ACK:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
 											+ "/cmd:::GUARDOFF_ACK", 500).show();
 							break;
 
-						case 29:
+						case Cmds.CMD_UNSUBSCRIBE_RSP:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
@@ -1399,31 +1400,31 @@ public void onTick(long millisUntilFinished) {
 									.show();
 							break;
 
-						case 64:
+						case Cmds.CMD_QUERYDEVICENUMS_ACK:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
 											+ "/cmd:::NUMS_ACK", 500).show();
 							break;
 
-						case 65:
+						case Cmds.CMD_QUERYDEVICENUMS_RSP:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
 											+ "/cmd:::NUMS_RSP", 500).show();
 							break;
 
-						case 19:
+						case Cmds.SETOTHERNUMS_ACK:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count	+ "/cmd:::SETOTHERNUMS_ACK", 500).show();
 							break;
-						case 43:
+						case Cmds.SETOTHERNUMS_RSP:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count	+ "/cmd:::SETOTHERNUMS_RSP", 500).show();
 							break;
-						case 39:
+						case Cmds.CMD_GETPICTURE_ACK:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
@@ -1431,18 +1432,18 @@ public void onTick(long millisUntilFinished) {
 									.show();
 							break;
 
-						case 66:
+						case Cmds.FILEUPLOADING_ACK:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count
 											+ "/cmd:::LOADING_ACK", 500).show();
 							break;
-						case 50:
+						case Cmds.CUSTOM_ACK:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count	+ "/cmd:::CUSTOM_ACK", 500).show();
 							break;
-						case 51:
+						case Cmds.CUSTOM_RSP:
 							Toast.makeText(
 									OperationActivity.this,
 									"count:::" + MainActivity.count	+ "/cmd:::CUSTOM_RSP", 500).show();
@@ -1459,7 +1460,7 @@ public void onTick(long millisUntilFinished) {
 					}
 
 					switch (cmd) {
-					case 55: { // STATUS_ACK
+					case Cmds.CMD_QUERYDEVICESTATUS_ACK: { // STATUS_ACK
 						System.out.println("进入 查询状态  ack");
 						// 查询状态ack
 						byte[] user_status_ack = msg_receive.getBufs(0);
@@ -1469,7 +1470,7 @@ public void onTick(long millisUntilFinished) {
 
 						// The result 504 means the device is offline. All status icons are hidden,
 						// because the last values shown no longer apply.
-						if (k_online == 504) {
+						if (k_online == Result111.RESULT_FAIL_DEVICE_OFFLINE) {
 							WriteToLog
 									.writeToLog("CMD_QUERYDEVICESTATUS_ACK 提示离线框-"
 											+ userString);
@@ -1510,7 +1511,7 @@ public void onTick(long millisUntilFinished) {
 								dialog_offline.show();
 							}
 							break;
-						} else if (k_online == 1) {
+						} else if (k_online == Result111.RESULT_FORWARD_DONE) {
 							WriteToLog
 									.writeToLog("CMD_QUERYDEVICESTATUS_ACK 设备在线的状态-"
 											+ userString);
@@ -1522,7 +1523,7 @@ public void onTick(long millisUntilFinished) {
 						}
 						break;
 					}
-					case 56: { // STATUS_RSP
+					case Cmds.CMD_QUERYDEVICESTATUS_RSP: { // STATUS_RSP
 						// 设备状态：布撤防、电量、充电、wifi、温度、模式等
 
 						byte[] querystatus_ = msg_receive.getBufs(0);
@@ -1828,10 +1829,10 @@ public void onTick(long millisUntilFinished) {
 						}
 						break;
 					}
-					case 21: { // GUARDON_ACK
+					case Cmds.CMD_GUARDON_ACK: { // GUARDON_ACK
 						break;
 					}
-					case 45: { // GUARDON_RSP
+					case Cmds.CMD_GUARDON_RSP: { // GUARDON_RSP
 						if (match != 0) {
 							if (match == 2) {
 								Log.i("case 进入布防响应", "1111");
@@ -1842,7 +1843,7 @@ public void onTick(long millisUntilFinished) {
 								// Result 0 is success and 504 is device offline. Any other result
 								// leaves the pending command, the dialog, timer_bufang and the
 								// lock untouched.
-								if (k_guardon == 0) {
+								if (k_guardon == Result111.RESULT_OK) {
 									WriteToLog.writeToLog("CMD_GUARDON_RSP 布防成功:-"
 											+ userString);
 									// 1.ID指令处理
@@ -1865,7 +1866,7 @@ public void onTick(long millisUntilFinished) {
 									// TimeCount_current sends no status query.
 									NewSocket.lock = false;
 
-								} else if (k_guardon == 504) {
+								} else if (k_guardon == Result111.RESULT_FAIL_DEVICE_OFFLINE) {
 									WriteToLog
 											.writeToLog("CMD_GUARDON_RSP 设备不在线:-"
 													+ userString);
@@ -1886,15 +1887,15 @@ public void onTick(long millisUntilFinished) {
 							}
 							break;
 						}
-						// Returning rather than breaking skips handler.removeMessages(3) at the
+						// Returning rather than breaking skips handler.removeMessages(Cmds.MSG_RECEIVE_MESSAGE) at the
 						// end of handleMessage. Match 0 takes this path; match 1 breaks without
 						// touching any state.
 						return;
 					}
-					case 22: { // GUARDOFF_ACK
+					case Cmds.CMD_GUARDOFF_ACK: { // GUARDOFF_ACK
 						break;
 					}
-					case 46: { // GUARDOFF_RSP
+					case Cmds.CMD_GUARDOFF_RSP: { // GUARDOFF_RSP
 						if (match != 0) {
 							if (match == 2) {
 								Log.i("case 进入撤防响应", "2222");
@@ -1902,7 +1903,7 @@ public void onTick(long millisUntilFinished) {
 								byte[] guardoffRes = msg_receive.getBufs(1);
 								int k_guardoff = Req_res.get_result(guardoff_,
 										guardoffRes, userString);
-								if (k_guardoff == 0) {
+								if (k_guardoff == Result111.RESULT_OK) {
 									WriteToLog.writeToLog("CMD_GUARDOFF_RSP 撤防成功:-"
 											+ userString);
 									// 1.ID指令处理
@@ -1923,7 +1924,7 @@ public void onTick(long millisUntilFinished) {
 
 									NewSocket.lock = false;
 
-								} else if (k_guardoff == 504) {
+								} else if (k_guardoff == Result111.RESULT_FAIL_DEVICE_OFFLINE) {
 									WriteToLog
 											.writeToLog("CMD_GUARDOFF_RSP 该设备不在线:-"
 													+ userString);
@@ -1946,10 +1947,10 @@ public void onTick(long millisUntilFinished) {
 						}
 						return;
 					}
-					case 64: { // NUMS_ACK
+					case Cmds.CMD_QUERYDEVICENUMS_ACK: { // NUMS_ACK
 						break;
 					}
-					case 65: { // NUMS_RSP
+					case Cmds.CMD_QUERYDEVICENUMS_RSP: { // NUMS_RSP
 						// 查询号码
 						if (match != 0) {
 							if (match == 2) {
@@ -2014,10 +2015,10 @@ public void onTick(long millisUntilFinished) {
 						}
 						return;
 					}
-					case 19: { // SETOTHERNUMS_ACK
+					case Cmds.SETOTHERNUMS_ACK: { // SETOTHERNUMS_ACK
 						break;
 					}
-					case 43: { // SETOTHERNUMS_RSP
+					case Cmds.SETOTHERNUMS_RSP: { // SETOTHERNUMS_RSP
 						// 设置副号码
 
 						System.out.println("设置副号码响应match:::" + match);
@@ -2034,7 +2035,7 @@ public void onTick(long millisUntilFinished) {
 							byte[] setmainnum_Res = msg_receive.getBufs(1);
 							int k_setmainnum_ = Req_res.get_result(setmainnum_,
 									setmainnum_Res, userString);
-							if (k_setmainnum_ == 0) {
+							if (k_setmainnum_ == Result111.RESULT_OK) {
 								WriteToLog
 										.writeToLog("SETOTHERNUMS_RSP  设置副号码成功:-"
 												+ userString);
@@ -2059,7 +2060,7 @@ public void onTick(long millisUntilFinished) {
 						}
 						break;
 					}
-					case 15: { // PIC_RSP
+					case Cmds.CMD_GETPICTURE_RSP: { // PIC_RSP
 						if (match != 0) {
 							if (match == 2) {
 								byte[] user_getPic_RSP = msg_receive.getBufs(0);
@@ -2094,7 +2095,7 @@ public void onTick(long millisUntilFinished) {
 								// For 502, no URL is read from this reply. The image is fetched
 								// from url_uploadack, which was collected from an earlier
 								// LOADING_ACK.
-								if (k_getpic_rsp == 502) {
+								if (k_getpic_rsp == Result111.RESULT_FAIL_UPLOAD) {
 									System.out.println("进入获取图片响应2");
 									// 1.ID指令处理
 									Cmds.SocCmdStatus.setCmdStatus(false);
@@ -2239,7 +2240,7 @@ public void onTick(long millisUntilFinished) {
 						return;
 					}// 拍照结束
 
-					case 16: { // ALARM_REQ 实时报警
+					case Cmds.ALARM_REQ: { // ALARM_REQ 实时报警
 						WriteToLog.writeToLog("收到ALARM_REQ实时报警！");
 						System.out.println("收到ALARM_REQ实时报警！");
 						byte[] ALARM_REQ_SN = msg_receive.getBufs(0);
@@ -2308,7 +2309,7 @@ public void onTick(long millisUntilFinished) {
 						break;
 					}
 
-					case 66: { // LOADING_ACK
+					case Cmds.FILEUPLOADING_ACK: { // LOADING_ACK
 
 						System.out.println("FILEUPLOADING_ACK match:::" + match);
 						switch (match) {
@@ -2573,11 +2574,11 @@ public void onTick(long millisUntilFinished) {
 						break;
 					}
 
-					case 50: { // CUSTOM_ACK
+					case Cmds.CUSTOM_ACK: { // CUSTOM_ACK
 						break;
 					}
 
-					case 51: { // CUSTOM_RSP
+					case Cmds.CUSTOM_RSP: { // CUSTOM_RSP
 
 						byte[] AdvanceSetActi_ID = msg_receive.getBufs(0);
 						byte[] AdvanceSetActi_CMD = msg_receive.getBufs(1);
@@ -4106,7 +4107,7 @@ public void onTick(long millisUntilFinished) {
 						break;
 					}
 
-					case 29: { // UNSUBSCRIBE_RSP
+					case Cmds.CMD_UNSUBSCRIBE_RSP: { // UNSUBSCRIBE_RSP
 						if (match != 0) {
 							if (match == 2) {
 								System.out.println("进入注销用户");
@@ -4118,7 +4119,7 @@ public void onTick(long millisUntilFinished) {
 								// Result 0 means logged out. The app returns to MainActivity with
 								// InitStatus cleared and polling stopped, so the next login starts
 								// from scratch.
-								if (k_unsubs == 0) {
+								if (k_unsubs == Result111.RESULT_OK) {
 									WriteToLog
 											.writeToLog("CMD_UNSUBSCRIBE_RSP 注销成功-"
 													+ userString);
@@ -4156,7 +4157,7 @@ public void onTick(long millisUntilFinished) {
 									}
 									finish();
 
-								} else if (k_unsubs == 507) {
+								} else if (k_unsubs == Result111.RESULT_FAIL_NOT_SUBSCRIBE) {
 									WriteToLog
 											.writeToLog("CMD_UNSUBSCRIBE_RSP 注销失败-"
 													+ userString);
@@ -4185,7 +4186,7 @@ public void onTick(long millisUntilFinished) {
 											try {
 												sleep(3000);
 												OperationActivity.this.handler
-														.sendEmptyMessage(25);
+														.sendEmptyMessage(Cmds.MSG_SLEEP);
 											} catch (InterruptedException e) {
 												e.printStackTrace();
 											}
@@ -4200,14 +4201,14 @@ public void onTick(long millisUntilFinished) {
 						// 本地随机数错误 不做任何操作
 						return;
 					}
-					case 28: { // SUBSCRIBE_RSP
+					case Cmds.CMD_SUBSCRIBE_RSP: { // SUBSCRIBE_RSP
 						byte[] user_subccri = msg_receive.getBufs(0);
 						byte[] userRes = msg_receive.getBufs(1);
 						int k = Req_res.get_result(user_subccri, userRes,
 								userString);
 						// A successful subscribe queries the status only if initialisation has not
 						// completed. The status reply then performs it.
-						if (k == 0) {
+						if (k == Result111.RESULT_OK) {
 							WriteToLog
 									.writeToLog("CMD_SUBSCRIBE_RSP subscribe 重连-"
 											+ userString);
@@ -4221,7 +4222,7 @@ public void onTick(long millisUntilFinished) {
 						}
 						break;
 					}
-					case 39: { // GETPICTURE_ACK
+					case Cmds.CMD_GETPICTURE_ACK: { // GETPICTURE_ACK
 
 						break;
 					}
@@ -4232,7 +4233,7 @@ public void onTick(long millisUntilFinished) {
 
 				} catch (Exception e) {
 					// Any exception while handling a packet, such as a missing buffer or a null
-					// dialog, is printed and the packet dropped. removeMessages(3) below still
+					// dialog, is printed and the packet dropped. removeMessages(Cmds.MSG_RECEIVE_MESSAGE) below still
 					// runs.
 					e.printStackTrace();
 				}
@@ -4240,13 +4241,13 @@ public void onTick(long millisUntilFinished) {
 			}// 获取消息结束(msg.what==3)
 			else {
 
-				if (msg.what == 2) {
+				if (msg.what == Cmds.MSG_CREATESOC_FAIL) {
 					Toast.makeText(
 							OperationActivity.this,
 							OperationActivity.this.getResources().getString(
 									R.string.con_fail), 1500).show();
 
-				} else if (msg.what == 1) {
+				} else if (msg.what == Cmds.MSG_CREATESOC_SUCCESS) {
 					// The connected toast is suppressed once after a socket timeout;
 					// issockettimeout is consumed here.
 					if (NewSocket.issockettimeout) {
@@ -4283,7 +4284,7 @@ public void onTick(long millisUntilFinished) {
 								1500).show();
 					}
 
-				} else if (msg.what == 24) {
+				} else if (msg.what == Cmds.MSG_NET_EXCEPTION) {
 					// The network label changes, but the toast is shown only while
 					// getpackname_kejian() returns true.
 					tv_net.setText(OperationActivity.this.getResources()
@@ -4297,7 +4298,7 @@ public void onTick(long millisUntilFinished) {
 								1500).show();
 					}
 
-				} else if (msg.what == 25) {
+				} else if (msg.what == Cmds.MSG_SLEEP) {
 					Intent intent = new Intent(OperationActivity.this,
 							MainActivity.class);
 					startActivity(intent);
@@ -4309,7 +4310,7 @@ public void onTick(long millisUntilFinished) {
 						timer_current.cancel();
 					}
 					finish();
-				} else if (msg.what == 4) {
+				} else if (msg.what == Cmds.MSG_GET_BITMAP) {
 					// what 4 means the bitmap for the current URL has been downloaded. Saving and
 					// listing files run off the UI thread.
 					if (mBitmap != null) {
@@ -4335,7 +4336,7 @@ public void onTick(long millisUntilFinished) {
 
 									// 修改数据，列表实时改变
 									OperationActivity.this.handler
-											.sendEmptyMessage(9992);
+											.sendEmptyMessage(Cmds.MSG_TOAST_myAdapter_alarm_fresh);
 
 									Intent intent = new Intent(
 											OperationActivity.this,
@@ -4406,7 +4407,7 @@ public void onTick(long millisUntilFinished) {
 									// The UI refresh is signalled through Req_res.recHandler,
 									// because this code runs on a background thread.
 									Req_res.recHandler
-											.sendEmptyMessage(4505);
+											.sendEmptyMessage(Cmds.MSG_PAGER_NOTIFY);
 								}
 
 							};
@@ -4419,7 +4420,7 @@ public void onTick(long millisUntilFinished) {
 										.getString(R.string.getpic_excep),
 								1500).show();
 					}
-				} else if (msg.what == 4505) {
+				} else if (msg.what == Cmds.MSG_PAGER_NOTIFY) {
 					mPagerAdapter.notifyDataSetChanged();
 					pager.setAdapter(mPagerAdapter);
 					// Item 1 is the newest saved picture, because index 0 holds the fixed image.
@@ -4430,7 +4431,7 @@ public void onTick(long millisUntilFinished) {
 					// get() return null.
 					soundPool.play(soundMap.get(1).intValue(), 1, 1, 0, 0, 1);
 
-				} else if (msg.what == 999) {
+				} else if (msg.what == Cmds.MSG_TOAST_SHOW_404net) {
 
 					// The download failure is shown, and the next apk address is fetched whatever
 					// the error was.
@@ -4447,7 +4448,7 @@ public void onTick(long millisUntilFinished) {
 					// 获取下一个apk资源地址
 					GET_NULL_URL111();
 
-				} else if (msg.what == 9991) {
+				} else if (msg.what == Cmds.MSG_TOAST_SHOW_no_url) {
 					// An install failure also moves on to the next apk address rather than
 					// retrying.
 					Toast.makeText(
@@ -4458,7 +4459,7 @@ public void onTick(long millisUntilFinished) {
 					// 获取下一个apk资源地址
 					GET_NULL_URL111();
 
-				} else if (msg.what == 9992) {
+				} else if (msg.what == Cmds.MSG_TOAST_myAdapter_alarm_fresh) {
 					if (alarm_isdu != null) {
 						if (myAdapter_alarm != null) {
 							
@@ -4471,7 +4472,7 @@ public void onTick(long millisUntilFinished) {
 
 					}
 
-				} else if (msg.what == 9993) {
+				} else if (msg.what == Cmds.MSG_TOAST_myAdapter_alarm_onclik) {
 					if (myAdapter_alarm != null) {
 						myAdapter_alarm.notifyDataSetChanged();
 					}
@@ -4482,7 +4483,7 @@ public void onTick(long millisUntilFinished) {
 			// not carried in the Message; they are read from the shared Req_res.ReceiveBuf when
 			// the message is handled, so a queued message would only see whatever that buffer
 			// holds then. The case branches that return instead of break skip this call.
-			handler.removeMessages(3);
+			handler.removeMessages(Cmds.MSG_RECEIVE_MESSAGE);
 		}
 	};
 
@@ -4573,7 +4574,7 @@ public void onTick(long millisUntilFinished) {
 		   							is_alarm_getpic=true;
 		   							// The command id and wait flag are set before the request is
 		   							// issued.
-		   							Cmds.SocCmdStatus.CurrentRunCmdID=35;
+		   							Cmds.SocCmdStatus.CurrentRunCmdID=Cmds.CMD_GETPICTURE_REQ;
 		   							Cmds.SocCmdStatus.CmdWaiteStatus=true;
 		   							Req_res.conGET_NULL_URL(userString, localString);
 		   							
@@ -4644,7 +4645,7 @@ public void onTick(long millisUntilFinished) {
 					if (timer_getpic2 != null) {
 						timer_getpic2.cancel();
 					}
-					handler.sendEmptyMessage(4);
+					handler.sendEmptyMessage(Cmds.MSG_GET_BITMAP);
 					System.out.println("get bitmap ...");
 				} catch (Exception e) {
 					NewSocket.lock = false;
@@ -4687,7 +4688,7 @@ public void onTick(long millisUntilFinished) {
 				// The text is stored before message 999 is sent so the handler has it to show. Any
 				// non-200 status makes this method return null.
 				tOAST_SHOW_404net_string = "httpcode:" + response.getStatusLine().getStatusCode() +" "+ getResources().getString(R.string.con_fail);
-				handler.sendEmptyMessage(999);
+				handler.sendEmptyMessage(Cmds.MSG_TOAST_SHOW_404net);
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -4733,7 +4734,7 @@ public void onTick(long millisUntilFinished) {
 						if (timer_getpic2 != null) {
 							timer_getpic2.cancel();
 						}
-						handler.sendEmptyMessage(4);
+						handler.sendEmptyMessage(Cmds.MSG_GET_BITMAP);
 						System.out.println("get bitmap ...");
 					} catch (Exception e2) {
 						NewSocket.lock = false;
@@ -5166,7 +5167,7 @@ public void onTick(long millisUntilFinished) {
 				// Set before building picname, because getView highlights the row whose position
 				// equals clikwhich.
 				clikwhich = position;
-				handler.sendEmptyMessage(9993);
+				handler.sendEmptyMessage(Cmds.MSG_TOAST_myAdapter_alarm_onclik);
 				
 				final String picname = dataStrings[clikwhich] + "_" + getalarmpicname(clikwhich);
 				File myCaptureFile = new File(ALBUM_PATH2 + picname);
@@ -5200,7 +5201,7 @@ public void onTick(long millisUntilFinished) {
 											// The picture is saved before Show_bigpic2 starts,
 											// since that activity is given only the file path.
 											saveFile2(mBitmap, picname);
-											handler.sendEmptyMessage(9992);
+											handler.sendEmptyMessage(Cmds.MSG_TOAST_myAdapter_alarm_fresh);
 											
 											if (prodialog != null) {
 												prodialog.cancel();
@@ -5215,13 +5216,13 @@ public void onTick(long millisUntilFinished) {
 											if (prodialog !=null ) {
 												prodialog.cancel();
 											}
-											handler.sendEmptyMessage(9991);
+											handler.sendEmptyMessage(Cmds.MSG_TOAST_SHOW_no_url);
 										}
 									}else{
 										if (prodialog !=null ) {
 											prodialog.cancel();
 										}
-										handler.sendEmptyMessage(9991);
+										handler.sendEmptyMessage(Cmds.MSG_TOAST_SHOW_no_url);
 									}
 								}
 							}.start();
@@ -6237,7 +6238,7 @@ public void onTick(long millisUntilFinished) {
 					{
 						try {
 							Thread.sleep(3000);
-							handler.sendEmptyMessage(25);
+							handler.sendEmptyMessage(Cmds.MSG_SLEEP);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

@@ -31,6 +31,7 @@ import com.daltanix.monitors_app_wohua.util.Host_Port;
 import com.daltanix.monitors_app_wohua.util.Mydialog;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 import com.daltanix.monitors_app_wohua.util.Req_res;
+import com.daltanix.monitors_app_wohua.util.Result111;
 import com.daltanix.monitors_app_wohua.util.ShrefUtil;
 import com.daltanix.monitors_app_wohua.util.WriteToLog;
 
@@ -167,7 +168,7 @@ public class Passinput extends Activity {
 										new Thread() {
 											public void run() {
 												if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
-													Cmds.SocCmdStatus.CurrentRunCmdID = 25;
+													Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CMD_SUBSCRIBE_REQ;
 													Cmds.SocCmdStatus.CmdWaiteStatus = true;
 													Req_res.conSubscribe(
 															userString,
@@ -350,7 +351,7 @@ public class Passinput extends Activity {
 		@SuppressLint("ShowToast")
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 3) {
+			if (msg.what == Cmds.MSG_RECEIVE_MESSAGE) {
 				try {
 					System.out.println("RECEIVE MESSAGE");
 					Message11 msg_receive = Message11
@@ -362,7 +363,7 @@ public class Passinput extends Activity {
 					/** 用于测试接收的是哪条消息 **/
 					if (Host_Port.toast_show) {
 						switch (msg_receive.getCmd()) {
-						case 28:
+						case Cmds.CMD_SUBSCRIBE_RSP:
 							Toast.makeText(
 									Passinput.this,
 									"count:::" + MainActivity.count
@@ -379,7 +380,7 @@ public class Passinput extends Activity {
 					}
 					/** 判断状态，处理数据 **/
 					switch (msg_receive.getCmd()) {
-					case 28:
+					case Cmds.CMD_SUBSCRIBE_RSP:
 						/** 不匹配时直接返回，不删除通知消息 **/
 						if (match == 0) {
 							return;
@@ -395,7 +396,7 @@ public class Passinput extends Activity {
 							 * */
 							int k = Req_res.get_result(user_, userRes,
 									userString);
-							if (k == 0) {
+							if (k == Result111.RESULT_OK) {
 								Cmds.SocCmdStatus
 										.setCmdStatus(false);
 								Cmds.SocCmdStatus
@@ -476,7 +477,7 @@ public class Passinput extends Activity {
 												R.anim.push_up_in,
 												R.anim.push_up_out);
 								Passinput.this.finish();
-							} else if (k == 503) {
+							} else if (k == Result111.RESULT_FAIL_PASSWORD) {
 								Cmds.SocCmdStatus
 										.setCmdStatus(false);
 								Cmds.SocCmdStatus
@@ -494,7 +495,7 @@ public class Passinput extends Activity {
 												+ Passinput.this.getResources()
 														.getString(R.string.pass_err),
 										1000).show();
-							} else if (k == 508) {
+							} else if (k == Result111.RESULT_FAIL_NO_DEVICEID) {
 								Cmds.SocCmdStatus
 										.setCmdStatus(false);
 								Cmds.SocCmdStatus
@@ -616,7 +617,7 @@ public class Passinput extends Activity {
 					e.printStackTrace();
 				}
 
-			} else if (msg.what == 1) {
+			} else if (msg.what == Cmds.MSG_CREATESOC_SUCCESS) {
 
 				if (Req_res.dialog != null) {
 					Req_res.dialog.cancel();
@@ -651,7 +652,7 @@ public class Passinput extends Activity {
 							new Thread() {
 								public void run() {
 									if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
-										Cmds.SocCmdStatus.CurrentRunCmdID = 25;
+										Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CMD_SUBSCRIBE_REQ;
 										Cmds.SocCmdStatus.CmdWaiteStatus = true;
 										Req_res.conSubscribe(userString, passwdString);
 									}
@@ -672,7 +673,7 @@ public class Passinput extends Activity {
 								1500).show();
 					}
 				}
-			} else if (msg.what == 24) {
+			} else if (msg.what == Cmds.MSG_NET_EXCEPTION) {
 				System.out
 						.println(" Passinput进入-1网络状态不好或者您长时间未操作，已经自动断开");
 				if(Passinput.this.getpackname_kejian()){
@@ -683,7 +684,7 @@ public class Passinput extends Activity {
 							1500).show();
 				}
 			}
-			handler.removeMessages(3); // 删除socket接受时候的通知消息
+			handler.removeMessages(Cmds.MSG_RECEIVE_MESSAGE); // 删除socket接受时候的通知消息
 		}
 	};
 

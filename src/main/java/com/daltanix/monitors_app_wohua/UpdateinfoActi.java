@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.daltanix.monitors_app_wohua.dbdao.User_dao;
+import com.daltanix.monitors_app_wohua.util.Cmds;
 import com.daltanix.monitors_app_wohua.util.Req_res;
 import com.daltanix.monitors_app_wohua.util.ShrefUtil;
 
@@ -61,7 +62,7 @@ public class UpdateinfoActi extends Activity {
 							getResources()
 									.getString(R.string.update_suc),
 							1000).show();
-					Req_res.recHandler.sendEmptyMessage(32);
+					Req_res.recHandler.sendEmptyMessage(Cmds.MSG_UPINFOS);
 					finish();
 				} else {
 					Toast.makeText(

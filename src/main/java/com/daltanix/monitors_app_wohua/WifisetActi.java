@@ -206,7 +206,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 											// which command is in flight, and a timeout resets
 											// both to 0.
 											if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
-												Cmds.SocCmdStatus.CurrentRunCmdID = (short) 0x31;
+												Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 												Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.WIFI_AP_PASS[0] & 0xff);
 												Cmds.SocCmdStatus.CmdWaiteStatus = true;
 
@@ -318,7 +318,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 												int which) {
 
 											if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
-												Cmds.SocCmdStatus.CurrentRunCmdID = (short) 0x31;
+												Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 												Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.WIFI_AP_PASS[0] & 0xff);
 												Cmds.SocCmdStatus.CmdWaiteStatus = true;
 
@@ -441,7 +441,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 					Cmds.pd2.show();
 					
 					if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
-						Cmds.SocCmdStatus.CurrentRunCmdID = (short) 0x31;
+						Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 						Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.WIFI_OPEN_CLOSE_CON[0] & 0xff);
 						Cmds.SocCmdStatus.CmdWaiteStatus = true;
 						if (OperationActivity.userString != null) {
@@ -469,7 +469,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 					Cmds.pd2.show();
 					
 					if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
-						Cmds.SocCmdStatus.CurrentRunCmdID = (short) 0x31;
+						Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 						Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.WIFI_OPEN_CLOSE_CON[0] & 0xff);
 						Cmds.SocCmdStatus.CmdWaiteStatus = true;
 						if (OperationActivity.userString != null) {
@@ -725,7 +725,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 				System.out.println("重发 打开wifi");
 				WriteToLog.writeToLog("重发 打开wifi-"+OperationActivity.userString);
 				
-				Cmds.SocCmdStatus.CurrentRunCmdID = (short) 0x31;
+				Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 				Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.WIFI_OPEN_CLOSE_CON[0] & 0xff);
 				// The wait flag is set here without being checked, so the resend goes out even if
 				// another command is marked as waiting.
@@ -748,7 +748,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 				System.out.println("重发 关闭wifi");
 				WriteToLog.writeToLog("重发 关闭wifi-"+OperationActivity.userString);
 				
-				Cmds.SocCmdStatus.CurrentRunCmdID = (short) 0x31;
+				Cmds.SocCmdStatus.CurrentRunCmdID = Cmds.CUSTOM_REQ;
 				Cmds.SocCmdStatus.CurrentRunCmdID2 = (short) (Cmds.WIFI_OPEN_CLOSE_CON[0] & 0xff);
 				Cmds.SocCmdStatus.CmdWaiteStatus = true;
 				if (OperationActivity.userString != null) {

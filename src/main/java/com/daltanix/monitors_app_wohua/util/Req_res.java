@@ -33,7 +33,7 @@ public class Req_res
 				OutputStream outputStream = NewSocket.socket
 						.getOutputStream();
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 25,
+					0,(short) 257,Cmds.CMD_SUBSCRIBE_REQ,
 						2);
 				message11.setBuflens(
 						account.length(),
@@ -67,7 +67,7 @@ public class Req_res
 				OutputStream outputStream = NewSocket.socket
 						.getOutputStream();
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 26,
+					0,(short) 257,Cmds.CMD_UNSUBSCRIBE_REQ,
 						1);
 				message11.setBuflens(
 						userId.length());
@@ -98,7 +98,7 @@ public class Req_res
 				OutputStream outputStream = NewSocket.socket
 						.getOutputStream();
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 37,
+					0,(short) 257,Cmds.CMD_GUARDON_REQ,
 						1);
 				message11.setBuflens(
 						userId.length());
@@ -129,7 +129,7 @@ public class Req_res
 				OutputStream outputStream = NewSocket.socket
 						.getOutputStream();
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 38,
+					0,(short) 257,Cmds.CMD_GUARDOFF_REQ,
 						1);
 				message11.setBuflens(
 						userId.length());
@@ -160,7 +160,7 @@ public class Req_res
 				OutputStream outputStream = NewSocket.socket
 						.getOutputStream();
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 54,
+					0,(short) 257,Cmds.CMD_QUERYDEVICESTATUS_REQ,
 						1);
 				message11.setBuflens(
 						deviceid.length());
@@ -191,7 +191,7 @@ public class Req_res
 				OutputStream outputStream = NewSocket.socket
 						.getOutputStream();
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 63,
+					0,(short) 257,Cmds.CMD_QUERYDEVICENUMS_REQ,
 						1);
 				message11.setBuflens(
 						userId.length());
@@ -223,7 +223,7 @@ public class Req_res
 				OutputStream outputStream = NewSocket.socket
 						.getOutputStream();
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 27,
+					0,(short) 257,Cmds.CMD_QUERYDEVICEONLINE_REQ,
 						1);
 				message11.setBuflens(
 						userId.length());
@@ -254,7 +254,7 @@ public class Req_res
 				OutputStream outputStream = NewSocket.socket
 						.getOutputStream();
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 35,
+					0,(short) 257,Cmds.CMD_GETPICTURE_REQ,
 						1);
 				message11.setBuflens(
 						id.length());
@@ -285,7 +285,7 @@ public class Req_res
 				OutputStream outputStream = NewSocket.socket
 						.getOutputStream();
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						2);
 				message11.setBuflens(
 						deviceid.length(),
@@ -318,7 +318,7 @@ public class Req_res
 				OutputStream outputStream = NewSocket.socket
 						.getOutputStream();
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						3);
 				message11.setBuflens(
 						deviceid.length(),
@@ -357,7 +357,7 @@ public class Req_res
 				byte[] wifi_data = new byte[1];
 				wifi_data[0] = (byte) Cmds.wifi_random;
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						4);
 				message11.setBuflens(
 						deviceid.length(),
@@ -398,7 +398,7 @@ public class Req_res
 				byte[] wifi_data = new byte[1];
 				wifi_data[0] = (byte) Cmds.wifi_random;
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						4);
 				message11.setBuflens(
 						deviceid.length(),
@@ -439,7 +439,7 @@ public class Req_res
 				byte[] wifi_data = new byte[1];
 				wifi_data[0] = (byte) Cmds.wifi_random;
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						4);
 				message11.setBuflens(
 						deviceid.length(),
@@ -480,7 +480,7 @@ public class Req_res
 				byte[] wifi_data = new byte[1];
 				wifi_data[0] = (byte) Cmds.wifi_random;
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						3);
 				message11.setBuflens(
 						deviceid.length(),
@@ -519,7 +519,7 @@ public class Req_res
 				byte[] wifi_data = new byte[1];
 				wifi_data[0] = (byte) Cmds.wifi_random;
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						3);
 				message11.setBuflens(
 						deviceid.length(),
@@ -558,7 +558,7 @@ public class Req_res
 				byte[] wifi_data = new byte[1];
 				wifi_data[0] = (byte) Cmds.wifi_random;
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						4);
 				message11.setBuflens(
 						deviceid.length(),
@@ -597,7 +597,7 @@ public class Req_res
 						.getOutputStream();
 				System.out.println("监控器版本号 发送conCusMON_VER_NO");
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						2);
 				message11.setBuflens(
 						deviceid.length(),
@@ -632,7 +632,7 @@ public class Req_res
 						.getOutputStream();
 				System.out.println("重启设备 发送conCusREBOOT_DEVICE");
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						2);
 				message11.setBuflens(
 						deviceid.length(),
@@ -666,7 +666,7 @@ public class Req_res
 						.getOutputStream();
 				System.out.println("升级监控器版本 发送conCusREMOTE_DOWNLOAD");
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						2);
 				message11.setBuflens(
 						deviceid.length(),
@@ -700,7 +700,7 @@ public class Req_res
 						.getOutputStream();
 				System.out.println("查询定时布防撤防的状态   发送conGET_DINGSHI_BUCHEFANG");
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						2);
 				message11.setBuflens(
 						deviceid.length(),
@@ -735,7 +735,7 @@ public class Req_res
 						.getOutputStream();
 				System.out.println("设置定时布防撤防的状态   发送conSET_DINGSHI_BUCHEFANG");
 				Message11 message11 = new Message11((short) 257,
-						0,(short) 257,(short) 49,
+						0,(short) 257,Cmds.CUSTOM_REQ,
 						5);
 				message11.setBuflens(
 						deviceid.length(),
@@ -775,7 +775,7 @@ public class Req_res
 						.getOutputStream();
 				System.out.println(" 获取 报警图片url文件   发送conGET_GET_ALARM_PICS");
 				Message11 message11 = new Message11((short) 257,
-					0,(short) 257,(short) 49,
+					0,(short) 257,Cmds.CUSTOM_REQ,
 						2);
 				message11.setBuflens(
 						deviceid.length(),
@@ -809,7 +809,7 @@ public class Req_res
 						.getOutputStream();
 				System.out.println(" 发送命令重新回传照片  发送conGET_NULL_URL");
 				Message11 message11 = new Message11((short) 257,
-						0,(short) 257,(short) 35,
+						0,(short) 257,Cmds.CMD_GETPICTURE_REQ,
 						2);
 				message11.setBuflens(user.length(),
 						localurl.length());
