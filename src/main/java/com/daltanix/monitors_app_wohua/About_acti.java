@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltanix.monitors_app_wohua.util.Cmds;
+import com.daltanix.monitors_app_wohua.util.Millis;
 import com.daltanix.monitors_app_wohua.util.Mydialog;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 import com.daltanix.monitors_app_wohua.util.Req_res;
@@ -52,7 +53,7 @@ public class About_acti extends Activity implements OnClickListener {
 
 		// 查询监控器版本
 		if (!Cmds.SocCmdStatus.CmdWaiteStatus && OperationActivity.userString != null) {
-			timeCount_MON_VER_NO = new TimeCount_about(18000, 1000, R.string.minVer_overtime);
+			timeCount_MON_VER_NO = new TimeCount_about(Millis.COMMON_MILLIS, 1000, R.string.minVer_overtime);
 			waiting(R.string.ismintorVer, Cmds.MON_VER_NO, timeCount_MON_VER_NO);
 			Req_res.conCusMON_VER_NO(OperationActivity.userString);
 		}
@@ -63,7 +64,7 @@ public class About_acti extends Activity implements OnClickListener {
 		// 远程升级: 回答由 OperationActivity 处理, 它取消 timeCount_REMOTE_DOWNLOAD 并解锁
 		if (v.getId() == R.id.btn_update && !NewSocket.lock && !Cmds.SocCmdStatus.CmdWaiteStatus) {
 			NewSocket.lock = true;
-			timeCount_REMOTE_DOWNLOAD = new TimeCount_about(18000, 1000, R.string.net_exception);
+			timeCount_REMOTE_DOWNLOAD = new TimeCount_about(Millis.COMMON_MILLIS, 1000, R.string.net_exception);
 			waiting(R.string.up_ver, Cmds.REMOTE_DOWNLOAD, timeCount_REMOTE_DOWNLOAD);
 			Req_res.conCusREMOTE_DOWNLOAD(OperationActivity.userString);
 		}

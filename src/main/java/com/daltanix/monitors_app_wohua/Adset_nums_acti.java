@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.daltanix.monitors_app_wohua.util.AdvanceSet111;
 import com.daltanix.monitors_app_wohua.util.Cmds;
+import com.daltanix.monitors_app_wohua.util.Millis;
 import com.daltanix.monitors_app_wohua.util.Mydialog;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 import com.daltanix.monitors_app_wohua.util.Req_res;
@@ -169,7 +170,7 @@ public class Adset_nums_acti extends Activity {
 								// A new 18 s timeout (18000 ms, ticking every 1000 ms) starts for
 								// every request sent.
 								timeCount_setmainnum = new TimeCount(
-										18000L, 1000L);
+										Millis.COMMON_MILLIS, 1000L);
 								timeCount_setmainnum.start();
 							}
 						} else {
@@ -398,7 +399,7 @@ public class Adset_nums_acti extends Activity {
 												OperationActivity.userString,
 												num1_, num2_, num3_, num4_);
 										timeCount_setmainnum = new TimeCount(
-												18000L, 1000L);
+												Millis.COMMON_MILLIS, 1000L);
 										timeCount_setmainnum.start();
 									}
 

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.daltanix.monitors_app_wohua.bean.Status111;
 import com.daltanix.monitors_app_wohua.util.Cmds;
 import com.daltanix.monitors_app_wohua.util.Host_Port;
+import com.daltanix.monitors_app_wohua.util.Millis;
 import com.daltanix.monitors_app_wohua.util.Mydialog;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 import com.daltanix.monitors_app_wohua.util.Req_res;
@@ -133,7 +134,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 			// There are two timers here. The 18 s one gives up on the query and closes this screen
 			// if init_status is still false. The 9 s one resends the query once, halfway through
 			// that window.
-			timer_init_advanceSet = new TimeCount_advanceSet(18000, 1000);
+			timer_init_advanceSet = new TimeCount_advanceSet(Millis.COMMON_MILLIS, 1000);
 			timer_init_advanceSet.start();
 			timeCount_getSetting_reget=new TimeCount_getSetting_reget(9000, 1000);
 			timeCount_getSetting_reget.start();
@@ -326,7 +327,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 								// up, repeated taps on submit, reset or reboot do nothing. Only a
 								// reply handler or the 18 s timer's onFinish lowers it again.
 								NewSocket.lock = true;
-								timer_set_advanceSet = new TimeCount_advanceSet(18000, 1000);
+								timer_set_advanceSet = new TimeCount_advanceSet(Millis.COMMON_MILLIS, 1000);
 								timer_set_advanceSet.start();
 								Req_res.conCusSetSetting(
 										OperationActivity.userString, status);
@@ -483,7 +484,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 							// Any earlier reboot timer is cancelled first so only one 50 s
 							// countdown runs. The timer and lock start before the busy check, so
 							// they run whether or not the command is sent.
-							timeCount_REBOOT_DEVICE=new TimeCount_REBOOT_DEVICE(50000, 1000);
+							timeCount_REBOOT_DEVICE=new TimeCount_REBOOT_DEVICE(Millis.REBOOT_outtime, 1000);
 							timeCount_REBOOT_DEVICE.start();
 							NewSocket.lock=true;
 							if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
@@ -815,7 +816,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 
 										NewSocket.lock = true;
 										timer_set_reset = new TimeCount_advanceSet(
-												18000, 1000);
+												Millis.COMMON_MILLIS, 1000);
 										timer_set_reset.start();
 										Req_res.conCusSetSetting(
 												OperationActivity.userString,
@@ -845,7 +846,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 
 										NewSocket.lock = true;
 										timer_set_reset = new TimeCount_advanceSet(
-												18000, 1000);
+												Millis.COMMON_MILLIS, 1000);
 										timer_set_reset.start();
 										Req_res.conCusSetSetting(
 												OperationActivity.userString,
@@ -953,7 +954,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 							Req_res.dialog.getWindow().setAttributes(lp);
 
 							NewSocket.lock = true;
-							timer_set_advanceSet = new TimeCount_advanceSet(18000, 1000);
+							timer_set_advanceSet = new TimeCount_advanceSet(Millis.COMMON_MILLIS, 1000);
 							timer_set_advanceSet.start();
 							Req_res.conCusSetSetting(
 									OperationActivity.userString, status);

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.daltanix.monitors_app_wohua.bean.Ds_buchefang_status;
 import com.daltanix.monitors_app_wohua.bean.PlanTime;
 import com.daltanix.monitors_app_wohua.util.Cmds;
+import com.daltanix.monitors_app_wohua.util.Millis;
 import com.daltanix.monitors_app_wohua.util.Mydialog;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 import com.daltanix.monitors_app_wohua.util.Req_res;
@@ -168,10 +169,10 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 			if (timer_init_ds_buchefang != null) {
 				timer_init_ds_buchefang.cancel();
 			}
-			// 3*60*100 is 18000 ms, the same 18 s as the set timer, ticking once a second. If no
+			// Millis.COMMON_MILLIS is 18000 ms, the same 18 s as the set timer, ticking once a second. If no
 			// reply cancels it first, onFinish drops the loading dialog, and it closes this screen
 			// unless init_status_ds_buchefang_Acti is true.
-			timer_init_ds_buchefang = new Ds_buchefang_Acti.TimeCount_ds_buchefang(3*60*100, 1000);// 构造CountDownTimer对象
+			timer_init_ds_buchefang = new Ds_buchefang_Acti.TimeCount_ds_buchefang(Millis.COMMON_MILLIS, 1000);// 构造CountDownTimer对象
 			timer_init_ds_buchefang.start();
 			// Only one socket command may wait for a reply. If one is already pending, the loading
 			// dialog and timer still run but nothing is sent, so the timeout ends the screen.
@@ -288,7 +289,7 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 											if (timer_set_ds_buchefang != null) {
 												timer_set_ds_buchefang.cancel();
 											}
-											timer_set_ds_buchefang = new Ds_buchefang_Acti.TimeCount_ds_buchefang(18 * 1000, 1000);// 构造CountDownTimer对象
+											timer_set_ds_buchefang = new Ds_buchefang_Acti.TimeCount_ds_buchefang(Millis.COMMON_MILLIS, 1000);// 构造CountDownTimer对象
 											timer_set_ds_buchefang.start();
 											Req_res.conSET_DINGSHI_BUCHEFANG( OperationActivity.userString,  jieduan1,  jieduan2,  jieduan3 );
 										}
@@ -478,7 +479,7 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 													if (timer_set_ds_buchefang != null) {
 														timer_set_ds_buchefang.cancel();
 													}
-													timer_set_ds_buchefang = new Ds_buchefang_Acti.TimeCount_ds_buchefang(18 * 1000, 1000);// 构造CountDownTimer对象
+													timer_set_ds_buchefang = new Ds_buchefang_Acti.TimeCount_ds_buchefang(Millis.COMMON_MILLIS, 1000);// 构造CountDownTimer对象
 													timer_set_ds_buchefang.start();
 													Req_res.conSET_DINGSHI_BUCHEFANG( OperationActivity.userString,  jieduan1,  jieduan2,  jieduan3 );
 												

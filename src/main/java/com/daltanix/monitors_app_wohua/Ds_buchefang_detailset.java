@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -477,37 +478,37 @@ public class Ds_buchefang_detailset extends Activity {
 					tv_liu.setVisibility(View.VISIBLE);
 					//menu - secondary text (灰色)  = -7829368
 					if(chongfu[0]==0)
-						tv_ri.setTextColor(-7829368);
+						tv_ri.setTextColor(Color.GRAY);
 					else if(chongfu[0]==1)
 						tv_ri.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(chongfu[1]==0)
-						tv_yi.setTextColor(-7829368);
+						tv_yi.setTextColor(Color.GRAY);
 					else if(chongfu[1]==1)
 						tv_yi.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(chongfu[2]==0)
-						tv_er.setTextColor(-7829368);
+						tv_er.setTextColor(Color.GRAY);
 					else if(chongfu[2]==1)
 						tv_er.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(chongfu[3]==0)
-						tv_san.setTextColor(-7829368);
+						tv_san.setTextColor(Color.GRAY);
 					else if(chongfu[3]==1)
 						tv_san.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(chongfu[4]==0)
-						tv_si.setTextColor(-7829368);
+						tv_si.setTextColor(Color.GRAY);
 					else if(chongfu[4]==1)
 						tv_si.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(chongfu[5]==0)
-						tv_wu.setTextColor(-7829368);
+						tv_wu.setTextColor(Color.GRAY);
 					else if(chongfu[5]==1)
 						tv_wu.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(chongfu[6]==0)
-						tv_liu.setTextColor(-7829368);
+						tv_liu.setTextColor(Color.GRAY);
 					else if(chongfu[6]==1)
 						tv_liu.setTextColor(getResources().getColor(R.color.blue));
 				}
@@ -618,37 +619,37 @@ public class Ds_buchefang_detailset extends Activity {
 						tv_liu.setVisibility(View.VISIBLE);
 						//menu - secondary text (灰色)  = -7829368
 						if(ds_buchefang_status.chongfu1[0]==0)
-							tv_ri.setTextColor(-7829368);
+							tv_ri.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu1[0]==1)
 							tv_ri.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu1[1]==0)
-							tv_yi.setTextColor(-7829368);
+							tv_yi.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu1[1]==1)
 							tv_yi.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu1[2]==0)
-							tv_er.setTextColor(-7829368);
+							tv_er.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu1[2]==1)
 							tv_er.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu1[3]==0)
-							tv_san.setTextColor(-7829368);
+							tv_san.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu1[3]==1)
 							tv_san.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu1[4]==0)
-							tv_si.setTextColor(-7829368);
+							tv_si.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu1[4]==1)
 							tv_si.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu1[5]==0)
-							tv_wu.setTextColor(-7829368);
+							tv_wu.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu1[5]==1)
 							tv_wu.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu1[6]==0)
-							tv_liu.setTextColor(-7829368);
+							tv_liu.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu1[6]==1)
 							tv_liu.setTextColor(getResources().getColor(R.color.blue));
 					}
@@ -678,37 +679,37 @@ public class Ds_buchefang_detailset extends Activity {
 						tv_liu.setVisibility(View.VISIBLE);
 						//menu - secondary text (灰色)  = -7829368
 						if(ds_buchefang_status.chongfu2[0]==0)
-							tv_ri.setTextColor(-7829368);
+							tv_ri.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu2[0]==1)
 							tv_ri.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu2[1]==0)
-							tv_yi.setTextColor(-7829368);
+							tv_yi.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu2[1]==1)
 							tv_yi.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu2[2]==0)
-							tv_er.setTextColor(-7829368);
+							tv_er.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu2[2]==1)
 							tv_er.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu2[3]==0)
-							tv_san.setTextColor(-7829368);
+							tv_san.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu2[3]==1)
 							tv_san.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu2[4]==0)
-							tv_si.setTextColor(-7829368);
+							tv_si.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu2[4]==1)
 							tv_si.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu2[5]==0)
-							tv_wu.setTextColor(-7829368);
+							tv_wu.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu2[5]==1)
 							tv_wu.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu2[6]==0)
-							tv_liu.setTextColor(-7829368);
+							tv_liu.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu2[6]==1)
 							tv_liu.setTextColor(getResources().getColor(R.color.blue));
 					}
@@ -738,37 +739,37 @@ public class Ds_buchefang_detailset extends Activity {
 						tv_liu.setVisibility(View.VISIBLE);
 						//menu - secondary text (灰色)  = -7829368
 						if(ds_buchefang_status.chongfu3[0]==0)
-							tv_ri.setTextColor(-7829368);
+							tv_ri.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu3[0]==1)
 							tv_ri.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu3[1]==0)
-							tv_yi.setTextColor(-7829368);
+							tv_yi.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu3[1]==1)
 							tv_yi.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu3[2]==0)
-							tv_er.setTextColor(-7829368);
+							tv_er.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu3[2]==1)
 							tv_er.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu3[3]==0)
-							tv_san.setTextColor(-7829368);
+							tv_san.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu3[3]==1)
 							tv_san.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu3[4]==0)
-							tv_si.setTextColor(-7829368);
+							tv_si.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu3[4]==1)
 							tv_si.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu3[5]==0)
-							tv_wu.setTextColor(-7829368);
+							tv_wu.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu3[5]==1)
 							tv_wu.setTextColor(getResources().getColor(R.color.blue));
 						
 						if(ds_buchefang_status.chongfu3[6]==0)
-							tv_liu.setTextColor(-7829368);
+							tv_liu.setTextColor(Color.GRAY);
 						else if(ds_buchefang_status.chongfu3[6]==1)
 							tv_liu.setTextColor(getResources().getColor(R.color.blue));
 					}
@@ -948,37 +949,37 @@ public class Ds_buchefang_detailset extends Activity {
 					Ds_buchefang_Acti.tv1_liu.setVisibility(View.VISIBLE);
 					//menu - secondary text (灰色)  = -7829368
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[0]==0)
-						Ds_buchefang_Acti.tv1_ri.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv1_ri.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[0]==1)
 						Ds_buchefang_Acti.tv1_ri.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[1]==0)
-						Ds_buchefang_Acti.tv1_yi.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv1_yi.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[1]==1)
 						Ds_buchefang_Acti.tv1_yi.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[2]==0)
-						Ds_buchefang_Acti.tv1_er.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv1_er.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[2]==1)
 						Ds_buchefang_Acti.tv1_er.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[3]==0)
-						Ds_buchefang_Acti.tv1_san.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv1_san.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[3]==1)
 						Ds_buchefang_Acti.tv1_san.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[4]==0)
-						Ds_buchefang_Acti.tv1_si.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv1_si.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[4]==1)
 						Ds_buchefang_Acti.tv1_si.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[5]==0)
-						Ds_buchefang_Acti.tv1_wu.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv1_wu.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[5]==1)
 						Ds_buchefang_Acti.tv1_wu.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[6]==0)
-						Ds_buchefang_Acti.tv1_liu.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv1_liu.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu1[6]==1)
 						Ds_buchefang_Acti.tv1_liu.setTextColor(getResources().getColor(R.color.blue));
 					
@@ -1033,37 +1034,37 @@ public class Ds_buchefang_detailset extends Activity {
 					Ds_buchefang_Acti.tv2_liu.setVisibility(View.VISIBLE);
 					//menu - secondary text (灰色)  = -7829368
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[0]==0)
-						Ds_buchefang_Acti.tv2_ri.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv2_ri.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[0]==1)
 						Ds_buchefang_Acti.tv2_ri.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[1]==0)
-						Ds_buchefang_Acti.tv2_yi.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv2_yi.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[1]==1)
 						Ds_buchefang_Acti.tv2_yi.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[2]==0)
-						Ds_buchefang_Acti.tv2_er.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv2_er.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[2]==1)
 						Ds_buchefang_Acti.tv2_er.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[3]==0)
-						Ds_buchefang_Acti.tv2_san.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv2_san.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[3]==1)
 						Ds_buchefang_Acti.tv2_san.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[4]==0)
-						Ds_buchefang_Acti.tv2_si.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv2_si.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[4]==1)
 						Ds_buchefang_Acti.tv2_si.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[5]==0)
-						Ds_buchefang_Acti.tv2_wu.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv2_wu.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[5]==1)
 						Ds_buchefang_Acti.tv2_wu.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[6]==0)
-						Ds_buchefang_Acti.tv2_liu.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv2_liu.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu2[6]==1)
 						Ds_buchefang_Acti.tv2_liu.setTextColor(getResources().getColor(R.color.blue));
 					
@@ -1118,37 +1119,37 @@ public class Ds_buchefang_detailset extends Activity {
 					Ds_buchefang_Acti.tv3_liu.setVisibility(View.VISIBLE);
 					//menu - secondary text (灰色)  = -7829368
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[0]==0)
-						Ds_buchefang_Acti.tv3_ri.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv3_ri.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[0]==1)
 						Ds_buchefang_Acti.tv3_ri.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[1]==0)
-						Ds_buchefang_Acti.tv3_yi.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv3_yi.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[1]==1)
 						Ds_buchefang_Acti.tv3_yi.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[2]==0)
-						Ds_buchefang_Acti.tv3_er.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv3_er.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[2]==1)
 						Ds_buchefang_Acti.tv3_er.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[3]==0)
-						Ds_buchefang_Acti.tv3_san.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv3_san.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[3]==1)
 						Ds_buchefang_Acti.tv3_san.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[4]==0)
-						Ds_buchefang_Acti.tv3_si.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv3_si.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[4]==1)
 						Ds_buchefang_Acti.tv3_si.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[5]==0)
-						Ds_buchefang_Acti.tv3_wu.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv3_wu.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[5]==1)
 						Ds_buchefang_Acti.tv3_wu.setTextColor(getResources().getColor(R.color.blue));
 					
 					if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[6]==0)
-						Ds_buchefang_Acti.tv3_liu.setTextColor(-7829368);
+						Ds_buchefang_Acti.tv3_liu.setTextColor(Color.GRAY);
 					else if(Ds_buchefang_Acti.ds_buchefang_status2.chongfu3[6]==1)
 						Ds_buchefang_Acti.tv3_liu.setTextColor(getResources().getColor(R.color.blue));
 					

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltanix.monitors_app_wohua.util.FindPic;
+import com.daltanix.monitors_app_wohua.util.Millis;
 import com.daltanix.monitors_app_wohua.util.TimeCount_pic_dibu;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class GalleryFileActivity extends Activity {
 		ll_dibumenu = (LinearLayout) findViewById(R.id.ll_dibumenu);
 		// Both the timer and ll_dibumenu are static. onDestroy cancels the timer and nulls both
 		// fields so a later instance starts fresh.
-		timeCount = new TimeCount_pic_dibu(5000, 1000);// 第一个参数为时间，第二个是每隔多少毫秒回调一次onTick方法
+		timeCount = new TimeCount_pic_dibu(Millis.pic_dibus, 1000);// 第一个参数为时间，第二个是每隔多少毫秒回调一次onTick方法
 		timeCount.start();// 启动
 		btn_fenxiang = (Button) findViewById(R.id.btn_fenxiang);
 		btn_del = (Button) findViewById(R.id.btn_del);

@@ -60,6 +60,7 @@ import com.daltanix.monitors_app_wohua.dbdao.User_dao;
 import com.daltanix.monitors_app_wohua.util.Cmds;
 import com.daltanix.monitors_app_wohua.util.DataConvert;
 import com.daltanix.monitors_app_wohua.util.Host_Port;
+import com.daltanix.monitors_app_wohua.util.Millis;
 import com.daltanix.monitors_app_wohua.util.Mydialog;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 import com.daltanix.monitors_app_wohua.util.Req_res;
@@ -712,7 +713,7 @@ public void onTick(long millisUntilFinished) {
 
 										// The guard-on request runs under an 18 s timer with 1 s
 										// ticks.
-										timer_bufang = new TimeCount(18000, 1000);// 构造CountDownTimer对象
+										timer_bufang = new TimeCount(Millis.COMMON_MILLIS, 1000);// 构造CountDownTimer对象
 										timer_bufang.start();
 
 										Req_res.conGuardOn(userString);
@@ -788,7 +789,7 @@ public void onTick(long millisUntilFinished) {
 										lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 										Req_res.dialog.getWindow().setAttributes(lp);
 
-										timer_chefang = new TimeCount(18000, 1000);// 构造CountDownTimer对象
+										timer_chefang = new TimeCount(Millis.COMMON_MILLIS, 1000);// 构造CountDownTimer对象
 										timer_chefang.start();
 
 										Req_res.conGuardOff(userString);
@@ -852,7 +853,7 @@ public void onTick(long millisUntilFinished) {
 										// The overall picture timer is 36 s. The resend timer
 										// below fires at 18 s, halfway through, so one resend fits
 										// inside the overall window.
-										timer_getpic = new TimeCount_pic(36000L, 1000L);
+										timer_getpic = new TimeCount_pic(Millis.GETPIC_1, 1000L);
 										timer_getpic.start();
 
 										Req_res.dialog = Mydialog
@@ -964,7 +965,7 @@ public void onTick(long millisUntilFinished) {
 
 										// The flag is set to 1 before the timer starts.
 										timer_switchuser_flag = 1;
-										timer_switchuser = new TimeCount(18000L,
+										timer_switchuser = new TimeCount(Millis.COMMON_MILLIS,
 												1000L);
 										timer_switchuser.start();
 
@@ -1064,7 +1065,7 @@ public void onTick(long millisUntilFinished) {
 
 										// 查询号码循环
 										timer_querynums = new TimeCount(
-												18000L, 1000L);
+												Millis.COMMON_MILLIS, 1000L);
 										timer_querynums.start();
 
 										// The number query is resent once after 9 s, halfway
@@ -1321,7 +1322,7 @@ public void onTick(long millisUntilFinished) {
 					// The delay is drawn from 30000 to 49999 ms, since nextInt(20000) yields
 					// 0..19999. For example, a draw of 12345 gives a 42345 ms wait before the next
 					// status query.
-					long aa = ranNum.nextInt(20000) + 30000;
+					long aa = ranNum.nextInt(20000) + Millis.CURRENT_TIMER;
 					System.out.println("重置  随机数:::" + aa);
 					timer_current = new TimeCount_current(aa, 1000);
 					timer_current.start();
@@ -1750,7 +1751,7 @@ public void onTick(long millisUntilFinished) {
 										timer_current.cancel();
 									}
 									timer_current = null;
-									long a = ranNum.nextInt(20000) + 30000;
+									long a = ranNum.nextInt(20000) + Millis.CURRENT_TIMER;
 									System.out.println("开始   随机数:::" + a);
 									timer_current = new TimeCount_current(a,
 											1000);
@@ -2113,7 +2114,7 @@ public void onTick(long millisUntilFinished) {
 									// The 25 s upload timer is swapped for a 60 s timer that
 									// covers downloading and showing the bitmap. When it expires,
 									// TimeCount_pic2 clears the command state.
-									timer_getpic2 = new TimeCount_pic2(60 * 1000, 1000);
+									timer_getpic2 = new TimeCount_pic2(Millis.GETPIC_3, 1000);
 									timer_getpic2.start();
 
 									if (url_uploadack != null) {
@@ -2191,7 +2192,7 @@ public void onTick(long millisUntilFinished) {
 										timer_getpic = null;
 									}
 
-									timer_getpic2 = new TimeCount_pic2(60 * 1000, 1000);
+									timer_getpic2 = new TimeCount_pic2(Millis.GETPIC_3, 1000);
 									timer_getpic2.start();
 
 									if (Req_res.dialog != null) {
@@ -2259,7 +2260,7 @@ public void onTick(long millisUntilFinished) {
 							if (alarmDialog == null) {
 								refresh_alarmdialog_data();
 							} else {
-								Toast.makeText(OperationActivity.this, "刷新数据", 1).show();
+								Toast.makeText(OperationActivity.this, "刷新数据", Toast.LENGTH_LONG).show();
 							}
 
 							if (iv_msgrec != null) {
@@ -2368,7 +2369,7 @@ public void onTick(long millisUntilFinished) {
 								// The 25 s upload timeout restarts on every accepted ack, so it
 								// measures the time since the last progress packet, not since the
 								// request.
-								timer_getpic = new TimeCount_pic(25 * 1000, 1000);
+								timer_getpic = new TimeCount_pic(Millis.GETPIC_2, 1000);
 
 								timer_getpic.start();
 
@@ -2490,7 +2491,7 @@ public void onTick(long millisUntilFinished) {
 										}
 
 										timer_getpic2 = new TimeCount_pic2(
-												60 * 1000, 1000);
+												Millis.GETPIC_3, 1000);
 										timer_getpic2.start();
 
 										if (url_uploadack != null) {
@@ -4086,16 +4087,15 @@ public void onTick(long millisUntilFinished) {
 											}
 											
 											if (bb2[0]==0) {
-												// A duration of 1 equals Toast.LENGTH_LONG. Result
-												// codes 0 to 3 each choose their own message, and
+												// Result codes 0 to 3 each choose their own message, and
 												// other values show nothing.
-												Toast.makeText(OperationActivity.this,getResources().getString(R.string.up_ver_rsp),1) .show();
+												Toast.makeText(OperationActivity.this,getResources().getString(R.string.up_ver_rsp),Toast.LENGTH_LONG) .show();
 											}else if(bb2[0]==1){
-												Toast.makeText(OperationActivity.this,getResources().getString(R.string.up_ver_rsp1),1) .show();
+												Toast.makeText(OperationActivity.this,getResources().getString(R.string.up_ver_rsp1),Toast.LENGTH_LONG) .show();
 											}else if(bb2[0]==2){
-												Toast.makeText(OperationActivity.this,getResources().getString(R.string.up_ver_rsp2),1) .show();
+												Toast.makeText(OperationActivity.this,getResources().getString(R.string.up_ver_rsp2),Toast.LENGTH_LONG) .show();
 											}else if(bb2[0]==3){
-												Toast.makeText(OperationActivity.this,getResources().getString(R.string.up_ver_rsp3),1) .show();
+												Toast.makeText(OperationActivity.this,getResources().getString(R.string.up_ver_rsp3),Toast.LENGTH_LONG) .show();
 											}
 										}
 							
@@ -4545,7 +4545,7 @@ public void onTick(long millisUntilFinished) {
 		   							{
 		   								timer_getpic.cancel();
 		   							}
-		   							timer_getpic=new TimeCount_pic(36000, 1000);
+		   							timer_getpic=new TimeCount_pic(Millis.GETPIC_1, 1000);
 		   							timer_getpic.start();
 		   							
 		   							// The previous shared dialog is cancelled so only one loading
@@ -4582,8 +4582,8 @@ public void onTick(long millisUntilFinished) {
 		   							{
 		   								timer_pic_reget.cancel();
 		   							}
-		   							// 180*100 is 18000, half of the 36000 given to timer_getpic.
-		   							timer_pic_reget=new TimeCount_pic_reget(180*100, 1000);
+		   							// 18000 is half of the 36000 given to timer_getpic.
+		   							timer_pic_reget=new TimeCount_pic_reget(18000, 1000);
 		   							timer_pic_reget.start();
 		   							
 		   							
@@ -6278,7 +6278,7 @@ public void onTick(long millisUntilFinished) {
 			// second timer ticking every second.
 			if (url_uploadack != null)
 			{
-				timer_getpic2 = new TimeCount_pic2(60000, 1000);
+				timer_getpic2 = new TimeCount_pic2(Millis.GETPIC_3, 1000);
 				timer_getpic2.start();
 				
 				// The old dialog is cancelled and cleared first, so the next check always creates

@@ -28,6 +28,7 @@ import com.daltanix.monitors_app_wohua.dbdao.User_dao;
 import com.daltanix.monitors_app_wohua.util.Cmds;
 import com.daltanix.monitors_app_wohua.util.DataConvert;
 import com.daltanix.monitors_app_wohua.util.Host_Port;
+import com.daltanix.monitors_app_wohua.util.Millis;
 import com.daltanix.monitors_app_wohua.util.Mydialog;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 import com.daltanix.monitors_app_wohua.util.Req_res;
@@ -141,7 +142,7 @@ public class Passinput extends Activity {
 						lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 						Req_res.dialog.getWindow().setAttributes(lp);
 						NewSocket.lock = true;
-						timer = new TimeCount(18000, 1000);
+						timer = new TimeCount(Millis.COMMON_MILLIS, 1000);
 						timer.start();
 
 						System.out.println("CLICK NEXT BUTTON");
@@ -274,7 +275,7 @@ public class Passinput extends Activity {
 	 */
 	private boolean getpackname_kejian() {
 		boolean isTop = true;
-		ActivityManager am = (ActivityManager) getSystemService("activity");
+		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskinfos = am.getRunningTasks(1);
 		ActivityManager.RunningTaskInfo currenttask = taskinfos.get(0);
 		String packname = currenttask.topActivity.getPackageName();
@@ -511,8 +512,8 @@ public class Passinput extends Activity {
 								NewSocket.lock = false;
 								
 								if (host_Port_flag < 1) {
-									timer = new TimeCount((long) 18000,
-											(long) 1000);
+									timer = new TimeCount(Millis.COMMON_MILLIS,
+											1000);
 									timer.start();
 
 									MainActivity.pre_host_current = Passinput.this
@@ -644,7 +645,7 @@ public class Passinput extends Activity {
 				if (Host_Port.host_Port_switch == 1) {
 					Host_Port.host_Port_switch = -1;
 
-					timer = new TimeCount((long) 18000, (long) 1000);
+					timer = new TimeCount(Millis.COMMON_MILLIS, 1000);
 					timer.start();
 
 					if (NewSocket.socket != null) {

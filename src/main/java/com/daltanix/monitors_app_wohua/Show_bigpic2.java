@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.daltanix.monitors_app_wohua.util.Millis;
 import com.daltanix.monitors_app_wohua.util.TimeCount_pic_dibu_showbigpic2;
 
 import java.io.File;
@@ -49,7 +50,7 @@ public class Show_bigpic2 extends Activity {
 		setContentView(R.layout.showbigpic2);
 		ll_dibumenu=(LinearLayout)findViewById(R.id.ll_dibumenu);
 			//5s后消失底部菜单
-			timeCount = new TimeCount_pic_dibu_showbigpic2(5000, 1000);
+			timeCount = new TimeCount_pic_dibu_showbigpic2(Millis.pic_dibus, 1000);
 			timeCount.start();
 		btn_fenxiang = (Button) findViewById(R.id.btn_fenxiang);
 		btn_del = (Button) findViewById(R.id.btn_del);

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltanix.monitors_app_wohua.util.Cmds;
+import com.daltanix.monitors_app_wohua.util.Millis;
 import com.daltanix.monitors_app_wohua.util.Mydialog;
 import com.daltanix.monitors_app_wohua.util.NewSocket;
 import com.daltanix.monitors_app_wohua.util.Req_res;
@@ -219,7 +220,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 													// swaps this for a longer timer, so an expiry here
 													// means no reply came.
 													timeCount_WIFI = new TimeCount_WIFI(
-															15000L,
+															Millis.WIFI_MILLIS_11_,
 															1000);
 													timeCount_WIFI.start();
 													
@@ -345,7 +346,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 														}
 
 														timeCount_WIFI = new TimeCount_WIFI(
-																15000L, 1000);
+																Millis.WIFI_MILLIS_11_, 1000);
 														timeCount_WIFI.start();
 														
 														
@@ -432,7 +433,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 					// Tells TimeCount_WIFI2 which command to resend: 2 means close, 1 means open.
 					NewSocket.wifichongfa_cmd = 2;
 					timeCount_WIFI_ = new TimeCount_WIFI2(
-							8000L, 1000);
+							Millis.WIFI_MILLIS_11, 1000);
 					timeCount_WIFI_.start();
 					
 					Cmds.pd2 = new ProgressDialog(this);
@@ -460,7 +461,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 						timeCount_WIFI_.cancel();
 					}
 					timeCount_WIFI_ = new TimeCount_WIFI2(
-							8000L, 1000);
+							Millis.WIFI_MILLIS_11, 1000);
 					timeCount_WIFI_.start();
 					
 					Cmds.pd2 = new ProgressDialog(this);
@@ -560,7 +561,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 						timeCount_WIFI.cancel();
 					}
 					// 82000 ms is 82 s to finish the network change after the first response.
-					timeCount_WIFI = new TimeCount_WIFI(82000L, 1000);
+					timeCount_WIFI = new TimeCount_WIFI(Millis.WIFI_MILLIS_22_, 1000);
 					timeCount_WIFI.start();
 					
 					
@@ -569,7 +570,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 					}
 					// The first status query goes out 5 s after the response; onFinish then
 					// repeats it every 5 s.
-					timeCount_WIFI_STATE = new TimeCount_WIFI_STATE(5000, 1000);
+					timeCount_WIFI_STATE = new TimeCount_WIFI_STATE(Millis.WIFI_MILLIS_STATE, 1000);
 					timeCount_WIFI_STATE.start();
 
 				} else if (intent.getStringExtra("v1").equals("收到响应2")) {
@@ -585,14 +586,14 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 					if (timeCount_WIFI != null) {
 						timeCount_WIFI.cancel();
 					}
-					timeCount_WIFI = new TimeCount_WIFI(30000, 1000);
+					timeCount_WIFI = new TimeCount_WIFI(Millis.WIFI_MILLIS_22_22, 1000);
 					timeCount_WIFI.start();
 					
 					
 					if (timeCount_WIFI_STATE != null) {
 						timeCount_WIFI_STATE.cancel();
 					}
-					timeCount_WIFI_STATE = new TimeCount_WIFI_STATE(5000, 1000);
+					timeCount_WIFI_STATE = new TimeCount_WIFI_STATE(Millis.WIFI_MILLIS_STATE, 1000);
 					timeCount_WIFI_STATE.start();
 
 				}
@@ -630,7 +631,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 			if (timeCount_WIFI_STATE != null) {
 				timeCount_WIFI_STATE.cancel();
 			}
-			timeCount_WIFI_STATE = new TimeCount_WIFI_STATE(5000, 1000);
+			timeCount_WIFI_STATE = new TimeCount_WIFI_STATE(Millis.WIFI_MILLIS_STATE, 1000);
 			timeCount_WIFI_STATE.start();
 
 		}
@@ -739,7 +740,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 					timeCount_WIFI_.cancel();
 				}
 				timeCount_WIFI_ = new TimeCount_WIFI2(
-						8000L, 1000);
+						Millis.WIFI_MILLIS_11, 1000);
 				timeCount_WIFI_.start();
 
 			} else if (NewSocket.wifichongfa_cmd == 2
@@ -760,7 +761,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 					timeCount_WIFI_.cancel();
 				}
 				timeCount_WIFI_ = new TimeCount_WIFI2(
-						8000L, 1000);
+						Millis.WIFI_MILLIS_11, 1000);
 				timeCount_WIFI_.start();
 
 			} else if (NewSocket.wifichongfa_k == 1) {

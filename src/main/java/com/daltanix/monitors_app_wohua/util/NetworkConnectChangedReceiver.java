@@ -21,7 +21,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if(WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())){
 			// An event without a networkInfo extra is ignored.
-			Parcelable getParcelable = intent.getParcelableExtra("networkInfo");
+			Parcelable getParcelable = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 			if(null != getParcelable){
 				NetworkInfo networkInfo = (NetworkInfo)getParcelable;
 				boolean connected = networkInfo.getState() == NetworkInfo.State.CONNECTED;
