@@ -163,7 +163,7 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 			lp.width = display.getWidth()-50; // 宽度
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 			Req_res.dialog.getWindow().setAttributes(
-					(android.view.WindowManager.LayoutParams) lp);
+					lp);
 			// Cancel any earlier timer first. Otherwise its onFinish would still fire and reset
 			// the command state and lock in the middle of the new request.
 			if (timer_init_ds_buchefang != null) {
@@ -279,7 +279,7 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 											lp.width = display.getWidth()-50; // 宽度
 											lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 											Req_res.dialog.getWindow().setAttributes(
-													(android.view.WindowManager.LayoutParams) lp);
+													lp);
 											// The lock is held until the set timer's onFinish
 											// releases it after 18 s, unless the timer is
 											// cancelled first.
@@ -474,7 +474,7 @@ public class Ds_buchefang_Acti extends Activity implements OnClickListener{
 													lp.width = display.getWidth()-50; // 宽度
 													lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 													Req_res.dialog.getWindow().setAttributes(
-															(android.view.WindowManager.LayoutParams) lp);
+															lp);
 													NewSocket.lock = true;
 													if (timer_set_ds_buchefang != null) {
 														timer_set_ds_buchefang.cancel();

@@ -76,8 +76,7 @@ public class Img_pager2_del extends Activity {
 				       if(name.equals(userString))
 				       {
 				    	   
-				    	   String ers=Environment.getExternalStorageDirectory() + "/monitorsimgs" + "/" + name;
-				      		File file=new File(ers);
+				      		File file=new File(Environment.getExternalStorageDirectory() + "/monitorsimgs" + "/" + name);
 				      		if(file.exists())
 				      		{
 				      			// getPicByPath returns this activity's own mImageList, so

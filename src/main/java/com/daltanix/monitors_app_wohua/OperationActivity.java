@@ -598,9 +598,7 @@ public void onTick(long millisUntilFinished) {
 
 			}
 
-			Comparator<File> comparator = new LastModifiedFileComparator();
-
-			Arrays.sort(array, comparator);
+			Arrays.sort(array, new LastModifiedFileComparator());
 
 			// The list is rebuilt so the bundled placeholder is always at index 0, followed by the
 			// sorted photos. The pager therefore never has an empty adapter, and setCurrentItem(0)
@@ -1669,7 +1667,7 @@ public void onTick(long millisUntilFinished) {
 								// Other values are stored unsigned, so a byte of -1 is kept as
 								// 255.
 								iv_wifi.setVisibility(View.VISIBLE);
-								initStatus.wifi_open = (int) (querystatus_Res[3] & 0xFF);
+								initStatus.wifi_open = querystatus_Res[3] & 0xFF;
 							}
 
 							// Temperature needs at least 6 bytes. A byte 5 of -1 (0xFF) means
@@ -2085,7 +2083,7 @@ public void onTick(long millisUntilFinished) {
 									// For normal pictures with 5 or more buffers, the first byte
 									// of buffer 3 must be 0, or the reply is skipped.
 									if (msg_receive.bufNum >= 5) {
-										if (((int) (msg_receive.getBufs(3)[0] & 0xFF)) == 0) {
+										if ((msg_receive.getBufs(3)[0] & 0xFF) == 0) {
 
 										} else {
 											break;
@@ -2350,7 +2348,7 @@ public void onTick(long millisUntilFinished) {
 									// For normal pictures with 8 or more buffers, the first byte
 									// of buffer 6 must be 0.
 									if (msg_receive.bufNum >= 8) {
-										if (((int) (msg_receive.getBufs(6)[0] & 0xFF)) == 0) {
+										if ((msg_receive.getBufs(6)[0] & 0xFF) == 0) {
 
 										} else {
 											break;
@@ -2433,7 +2431,7 @@ public void onTick(long millisUntilFinished) {
 								// This is integer percent. For example, 3 of 8 gives 300 / 8 = 37.
 								// A total of 0 makes the division throw, and the outer catch then
 								// drops this packet.
-								int current_pro = (int) (getPic_progress[0] * 100 / getPic_max[0]);
+								int current_pro = getPic_progress[0] * 100 / getPic_max[0];
 								// Progress only moves forward. A lower value from a late ack is
 								// not shown and does not re-arm the timers below.
 								if (current_pro >= current_pro_out) {
@@ -2815,7 +2813,7 @@ public void onTick(long millisUntilFinished) {
 								} else if (DataConvert.bytesToString(AdvanceSetActi_ID)
 										.trim().equals(userString)) {
 										WriteToLog.writeToLog("CUSTOM_RSP Recbuf  二级cmd:"
-												+ (int) (AdvanceSetActi_CMD[0] & 0xFF)
+												+ (AdvanceSetActi_CMD[0] & 0xFF)
 												+ "-" + userString);
 										// CheckCmdMatch with the sub-command returns the running
 										// second-level id. This id, not the raw sub-command byte,
@@ -6526,7 +6524,7 @@ public class MyAdapter_alarm extends BaseAdapter {
 				((ViewPager) container).addView(imageView);	
 				// Entries are keyed by page position and removed again in destroyItem.
 				views.put(position, imageView);
-				final View v = (View) views.get(position);
+				final View v = views.get(position);
 				v.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) 

@@ -76,9 +76,9 @@ public class Passinput extends Activity {
 			et_passwd.setText(intent.getStringExtra("passinput_pass"));
 		}
 
-		ss = (int) intent.getIntExtra("ss", -101);
+		ss = intent.getIntExtra("ss", -101);
 		if (ss != -101) {
-			descriString = "监控器" + (int) ss;
+			descriString = "监控器" + ss;
 		} else {
 			descriString = intent.getStringExtra("describe");
 		}
@@ -283,8 +283,7 @@ public class Passinput extends Activity {
 		PackageManager pm = this.getPackageManager();
 		String packname_my = "";
 		try {
-			PackageInfo info = null;
-			info = pm.getPackageInfo(this.getPackageName(), 0);
+			PackageInfo info = pm.getPackageInfo(this.getPackageName(), 0);
 			packname_my = info.packageName;
 
 		} catch (PackageManager.NameNotFoundException e) {
@@ -375,7 +374,7 @@ public class Passinput extends Activity {
 							Toast.makeText(
 									Passinput.this,
 									"count:::" + MainActivity.count + "/cmd:::"
-											+ (int) msg_receive.getCmd(), 500).show();
+											+ msg_receive.getCmd(), 500).show();
 							break;
 						}
 					}

@@ -61,8 +61,7 @@ public class AdvanceSet111 {
 			message11.setBuflens(mac.length(),buf3.length,buf4.length,buf5.length,buf6.length);
 			message11.setBufs(DataConvert.stringToBytes(mac, mac.length()), buf3, buf4, buf5, buf6);
 			message11.encode();
-			byte[] resultBuf = message11.resultBuf;
-			outputStream.write(resultBuf);
+			outputStream.write(message11.resultBuf);
 			
 		} catch (UnknownHostException e1) {
 			e1.printStackTrace();

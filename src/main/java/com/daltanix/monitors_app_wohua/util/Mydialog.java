@@ -74,13 +74,13 @@ public static Dialog createLoadingDialog2(Context context, String msg,String tit
 	 * Null until createLoadingDialog2 has run.
 	 */
 	public static ProgressBar getprogressbar(){
-		return progressBar!=null?progressBar:null;
+		return progressBar;
 	}
 	public static TextView getTextView3(){
-		return tipTextView3!=null?tipTextView3:null;
+		return tipTextView3;
 	}
 	public static TextView getTextView4(){
-		return tipTextView4!=null?tipTextView4:null;
+		return tipTextView4;
 	}
 	
 
@@ -120,7 +120,7 @@ public static Dialog createLoadingDialog2(Context context, String msg,String tit
 	}
 	
 	public static Button getbtn_3(){
-		return btn_3!=null?btn_3:null;
+		return btn_3;
 	}
 
 	/**

@@ -42,8 +42,7 @@ public class Req_res
 						DataConvert.stringToBytes(account, account.length()),
 						DataConvert.stringToBytes(password, password.length()));
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 				System.out.println("Write soc over  " + "登陆conSubscribe");
 			} catch (UnknownHostException e)
 			{
@@ -74,8 +73,7 @@ public class Req_res
 				message11.setBufs(
 						DataConvert.stringToBytes(userId, userId.length()));
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -105,8 +103,7 @@ public class Req_res
 				message11.setBufs(
 						DataConvert.stringToBytes(userId, userId.length()));
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -136,8 +133,7 @@ public class Req_res
 				message11.setBufs(
 						DataConvert.stringToBytes(userId, userId.length()));
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -167,8 +163,7 @@ public class Req_res
 				message11.setBufs(
 						DataConvert.stringToBytes(deviceid, deviceid.length()));
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -198,8 +193,7 @@ public class Req_res
 				message11.setBufs(
 						DataConvert.stringToBytes(userId, userId.length()));
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -230,8 +224,7 @@ public class Req_res
 				message11.setBufs(
 						DataConvert.stringToBytes(userId, userId.length()));
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -261,8 +254,7 @@ public class Req_res
 				message11.setBufs(
 						DataConvert.stringToBytes(id, id.length()));
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -294,8 +286,7 @@ public class Req_res
 						DataConvert.stringToBytes(deviceid, deviceid.length()),
 						Cmds.ADVANCESET_QUERY);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -329,8 +320,7 @@ public class Req_res
 						Cmds.ADVANCESET_SET,
 						settindData);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -370,8 +360,7 @@ public class Req_res
 						Cmds.WIFI_OPEN_CLOSE_CON_1,
 						wifi_data);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -411,8 +400,7 @@ public class Req_res
 						Cmds.WIFI_OPEN_CLOSE_CON_0,
 						wifi_data);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -452,8 +440,7 @@ public class Req_res
 						DataConvert.stringToBytes(ap, ap.length()),
 						DataConvert.stringToBytes(pass, pass.length()));
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -491,8 +478,7 @@ public class Req_res
 						Cmds.WIFI_CANCEL,
 						wifi_data);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -530,8 +516,7 @@ public class Req_res
 						Cmds.WIFI_STATE,
 						wifi_data);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -571,8 +556,7 @@ public class Req_res
 						state,
 						wifi_data);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -606,8 +590,7 @@ public class Req_res
 						DataConvert.stringToBytes(deviceid, deviceid.length()),
 						Cmds.MON_VER_NO);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -641,8 +624,7 @@ public class Req_res
 						DataConvert.stringToBytes(deviceid, deviceid.length()),
 						Cmds.REBOOT_DEVICE);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -675,8 +657,7 @@ public class Req_res
 						DataConvert.stringToBytes(deviceid, deviceid.length()),
 						Cmds.REMOTE_DOWNLOAD);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -709,8 +690,7 @@ public class Req_res
 						DataConvert.stringToBytes(deviceid, deviceid.length()),
 						Cmds.GET_DINGSHI_BUCHEFANG);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -750,8 +730,7 @@ public class Req_res
 						fafang_time,
 						chefang_time);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -784,8 +763,7 @@ public class Req_res
 						DataConvert.stringToBytes(deviceid, deviceid.length()),
 						Cmds.GET_GET_ALARM_PICS);
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
@@ -816,8 +794,7 @@ public class Req_res
 				message11.setBufs(DataConvert.stringToBytes(user, user.length()),
 						DataConvert.stringToBytes(localurl, localurl.length()));
 				message11.encode();
-				byte[] bt = message11.resultBuf;
-				outputStream.write(bt);
+				outputStream.write(message11.resultBuf);
 			} catch (UnknownHostException e)
 			{
 				e.printStackTrace();
