@@ -640,8 +640,8 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 				.inflate(R.layout.moshidialog, null);
 		final LinearLayout layout = (LinearLayout) v
 				.findViewById(R.id.dialog_moshi);
-		final Button btn_1_mms = (Button) v.findViewById(R.id.btn_1_moshi);
-		final Button btn_2_mms = (Button) v.findViewById(R.id.btn_2_moshi);
+		final Button btn_1_moshi = (Button) v.findViewById(R.id.btn_1_moshi);
+		final Button btn_2_moshi = (Button) v.findViewById(R.id.btn_2_moshi);
 		final RadioGroup rg = (RadioGroup) v.findViewById(R.id.rg);
 		if (status2 != null) {
 			if (status2.h == 1) {
@@ -655,7 +655,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 			}
 		}
 
-		btn_1_mms.setOnClickListener(new OnClickListener() {
+		btn_1_moshi.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -692,7 +692,7 @@ import com.daltanix.monitors_app_wohua.util.WriteToLog;
 
 			}
 		});
-		btn_2_mms.setOnClickListener(new OnClickListener() {
+		btn_2_moshi.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

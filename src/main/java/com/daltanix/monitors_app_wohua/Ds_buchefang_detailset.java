@@ -358,7 +358,7 @@ public class Ds_buchefang_detailset extends Activity {
 		// stage outside 1 to 3 returns without showing a dialog.
 		if(chongfu!=null)
 		{
-			AlertDialog builder=null;
+			AlertDialog alertDialog=null;
 			boolean[] is_choose=new boolean[7];//0-6代表周日到周六
 			if(stage==1)
 			{
@@ -405,7 +405,7 @@ public class Ds_buchefang_detailset extends Activity {
 				return;
 			// The multi-choice listener does nothing. Ticks live only in the dialog's list and
 			// reach chongfu when OK is pressed, so cancelling the dialog leaves chongfu as it was.
-			builder=new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.chongfu_title)).setMultiChoiceItems(weeks, is_choose, new DialogInterface.OnMultiChoiceClickListener() 
+			alertDialog=new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.chongfu_title)).setMultiChoiceItems(weeks, is_choose, new DialogInterface.OnMultiChoiceClickListener() 
 			{
 			  public void onClick(DialogInterface dialog, int which, boolean isChecked) 
 			  {
@@ -516,8 +516,8 @@ public class Ds_buchefang_detailset extends Activity {
 			}}).setNegativeButton(getResources().getString(R.string.quxiao), null).create();
 			// The OK handler reads the ticked positions from this list, so it is taken from the
 			// dialog before it is shown.
-			lv = builder.getListView();//用于读取选中的日期
-			builder.show();//显示选择对话框
+			lv = alertDialog.getListView();//用于读取选中的日期
+			alertDialog.show();//显示选择对话框
 		}
 	}
 

@@ -236,9 +236,9 @@ public class GalleryFileActivity extends Activity {
 					DeleteDialog.cancel();
 				}
 				// 1.删除当前照片
-				String picdir = (String) data.get(currentPosition_out).get(
+				String picpath = (String) data.get(currentPosition_out).get(
 						"fpath");
-				File delpic = new File(picdir);
+				File delpic = new File(picpath);
 				delpic.delete();
 				// If the last picture was removed, step back one. For example, with 3 pictures on
 				// index 2, deleting leaves size 2 and index 1. Deleting the only picture gives -1,
@@ -269,13 +269,13 @@ public class GalleryFileActivity extends Activity {
 						int posi = -1;
 						// 通过删除图片的位置进行后续操作
 						for (int i = 0; i < OperationActivity.mImageList.size(); i++) {
-							if (picdir.equals(OperationActivity.mImageList
+							if (picpath.equals(OperationActivity.mImageList
 									.get(i))) {
 								posi = i;
 								break;
 							}
 						}
-						OperationActivity.mImageList.remove(picdir);
+						OperationActivity.mImageList.remove(picpath);
 						OperationActivity.mPagerAdapter.notifyDataSetChanged();
 						// Setting the adapter again makes the pager re-read the shortened list.
 						OperationActivity.pager

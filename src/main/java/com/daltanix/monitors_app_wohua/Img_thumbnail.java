@@ -138,9 +138,9 @@ public class Img_thumbnail extends Activity {
 				}
 				// The file path is read before the list entry is removed, because the same string
 				// is needed below to drop it from OperationActivity.mImageList.
-				String string = (String) data.get(posi_out).get("fpath");
-				if ((new File(string)).exists()) {
-					(new File(string)).delete();
+				String picpath = (String) data.get(posi_out).get("fpath");
+				if ((new File(picpath)).exists()) {
+					(new File(picpath)).delete();
 					data.remove(posi_out);
 					myAdapter.notifyDataSetChanged();
 					// When the last image is gone the folder itself is removed. File.delete on a
@@ -155,12 +155,12 @@ public class Img_thumbnail extends Activity {
 				if (OperationActivity.userString != null && path.substring(1,11).equals(OperationActivity.userString)) {
 					int posi =-1;
 					for (int i = 0; i < OperationActivity.mImageList.size(); i++) {
-						if (string.equals(OperationActivity.mImageList.get(i))) {
+						if (picpath.equals(OperationActivity.mImageList.get(i))) {
 							posi = i;
 							break;
 						}
 					}
-					OperationActivity.mImageList.remove(string);
+					OperationActivity.mImageList.remove(picpath);
 					OperationActivity.mPagerAdapter.notifyDataSetChanged();
 					OperationActivity.pager.setAdapter(OperationActivity.mPagerAdapter);
 					if (OperationActivity.out_posi==0) {

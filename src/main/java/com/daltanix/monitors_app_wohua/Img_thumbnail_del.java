@@ -45,21 +45,21 @@ public class Img_thumbnail_del extends Activity {
 			finish();
 			break;
 		case R.id.btn_del:
-			String string;
+			String picpath;
 			int k =0;
 			// isSelected keys are the positions 0..n-1 of data, filled in the adapter constructor,
 			// so i indexes data directly.
 			for (int i = 0; i < myAdapter.isSelected.size(); i++) {
 				if (myAdapter.isSelected.get(i)) {
 					k++;
-					string = (String) data.get(i).get("fpath");
-					if ((new File(string)).exists()) {
-						(new File(string)).delete();
+					picpath = (String) data.get(i).get("fpath");
+					if ((new File(picpath)).exists()) {
+						(new File(picpath)).delete();
 					}
 					// Same user check as Img_thumbnail: characters 1 to 10 of path must equal
 					// OperationActivity.userString, and path needs at least 11 characters.
 					if (OperationActivity.userString != null && path.substring(1,11).equals(OperationActivity.userString)) {
-						OperationActivity.mImageList.remove(string);
+						OperationActivity.mImageList.remove(picpath);
 					}
 				}
 			}

@@ -174,7 +174,7 @@ public class OperationActivity extends Activity {
 	Dialog dialog_initDialog = null;
 
 
-	private int SocketTimeoutException_a = 0;
+	private int sockettimeout_retry = 0;
 
 	
 	// The highest upload percentage shown so far. Lower values from later acks are not displayed.
@@ -359,7 +359,7 @@ public void onTick(long millisUntilFinished) {
 	private boolean alarm_isdu[] = null;
 	private Dialog alarmDialog = null;
 	private MyAdapter_alarm myAdapter_alarm = null;
-	private String tOAST_SHOW_404net_string=null;
+	private String toast_show_404net_string=null;
 
 	
 	// True while the current picture fetch is for an alarm entry. It switches reply filters, file
@@ -841,7 +841,7 @@ public void onTick(long millisUntilFinished) {
 										// start, so leftovers from an earlier photo are not
 										// reused.
 										NewSocket.lock = true;
-										SocketTimeoutException_a = 0;
+										sockettimeout_retry = 0;
 										current_pro_out = 0;
 										url_uploadack = null;
 										url = null;
@@ -4433,10 +4433,10 @@ public void onTick(long millisUntilFinished) {
 
 					// The download failure is shown, and the next apk address is fetched whatever
 					// the error was.
-					if (tOAST_SHOW_404net_string != null) {
+					if (toast_show_404net_string != null) {
 						Toast.makeText(OperationActivity.this
 								.getApplicationContext(),
-								tOAST_SHOW_404net_string, 1500).show();
+								toast_show_404net_string, 1500).show();
 					}
 
 					if (prodialog != null) {
@@ -4531,7 +4531,7 @@ public void onTick(long millisUntilFinished) {
 		   							NewSocket. lock=true;
 		   							// Per-request state is cleared so values left from an earlier
 		   							// fetch are not reused.
-		   							SocketTimeoutException_a=0;
+		   							sockettimeout_retry=0;
 		   							current_pro_out=0;
 		   							url_uploadack=null;
 		   							url=null;
@@ -4668,11 +4668,11 @@ public void onTick(long millisUntilFinished) {
 
 			HttpConnectionParams.setSoTimeout(httpParameters, 15000);
 
-			DefaultHttpClient Client = new DefaultHttpClient(httpParameters);
+			DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 
 			HttpGet get = new HttpGet(path);
 
-			HttpResponse response = Client.execute(get);
+			HttpResponse response = client.execute(get);
 
 			if (response.getStatusLine().getStatusCode() == 200) {
 				Header[] headers = response.getAllHeaders();
@@ -4685,7 +4685,7 @@ public void onTick(long millisUntilFinished) {
 				Log.i("httpUtil", "httpcode:" + response.getStatusLine().getStatusCode());
 				// The text is stored before message 999 is sent so the handler has it to show. Any
 				// non-200 status makes this method return null.
-				tOAST_SHOW_404net_string = "httpcode:" + response.getStatusLine().getStatusCode() +" "+ getResources().getString(R.string.con_fail);
+				toast_show_404net_string = "httpcode:" + response.getStatusLine().getStatusCode() +" "+ getResources().getString(R.string.con_fail);
 				handler.sendEmptyMessage(Cmds.MSG_TOAST_SHOW_404net);
 			}
 		} catch (ClientProtocolException e) {
@@ -4704,15 +4704,15 @@ public void onTick(long millisUntilFinished) {
 			if (prodialog != null) {
 				prodialog.cancel();
 			}
-			// A read timeout is retried once through a recursive call. SocketTimeoutException_a
+			// A read timeout is retried once through a recursive call. sockettimeout_retry
 			// counts that retry and goes back to 0 once the retry returns, or in the else branch
 			// below when the retry times out as well.
-			if (SocketTimeoutException_a == 0) {
-				SocketTimeoutException_a++;				
+			if (sockettimeout_retry == 0) {
+				sockettimeout_retry++;				
 				if (path !=null) {
 					try {
 						byte[] data2 = httpClientGet(path);
-						SocketTimeoutException_a = 0;
+						sockettimeout_retry = 0;
 						if (data2 != null) {
 							mBitmap = BitmapFactory.decodeByteArray(data2, 0, data2.length);
 
@@ -4750,7 +4750,7 @@ public void onTick(long millisUntilFinished) {
 				NewSocket.lock = false;
 				Cmds.SocCmdStatus.setCmdStatus(false);
 				Cmds.SocCmdStatus.setRunCmdID((short) 0);
-				SocketTimeoutException_a = 0;
+				sockettimeout_retry = 0;
 				e.printStackTrace();
 			}
 		} catch (IOException e) {
@@ -4878,10 +4878,10 @@ public void onTick(long millisUntilFinished) {
 			if(!mImageList.get(out_posi).equals(Environment.getExternalStorageDirectory()
 					+ "/monitorsimgs/123.jpg"))
 			{
-				Intent localintnet=new  Intent(this,Show_bigpic2.class);
-				localintnet.putExtra("path", mImageList.get(out_posi));
-				localintnet.putExtra("out_posi",out_posi);
-				startActivity(localintnet); 
+				Intent intent=new  Intent(this,Show_bigpic2.class);
+				intent.putExtra("path", mImageList.get(out_posi));
+				intent.putExtra("out_posi",out_posi);
+				startActivity(intent); 
 			}
 			else
 			{
@@ -5194,11 +5194,11 @@ public void onTick(long millisUntilFinished) {
 									// both end in message 9991.
 									byte[] data = httpClientGet(urlStrings[clikwhich]);
 									if (data != null) {
-										Bitmap mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-										if (mBitmap != null) {
+										Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+										if (bitmap != null) {
 											// The picture is saved before Show_bigpic2 starts,
 											// since that activity is given only the file path.
-											saveFile2(mBitmap, picname);
+											saveFile2(bitmap, picname);
 											handler.sendEmptyMessage(Cmds.MSG_TOAST_myAdapter_alarm_fresh);
 											
 											if (prodialog != null) {

@@ -35,13 +35,13 @@ public class NoAutosn_sms_dao {
 	
 	//查找，是否有相应的记录，返回布尔值
 		public boolean searchByuser(String user){
-			boolean describe = false;
+			boolean found = false;
 			//work##查询使用 gettablereadableDatabase
 			SQLiteDatabase db = noAutosn_sms_db.getReadableDatabase();
 			if(db.isOpen()){
 				Cursor cursor = db.rawQuery("select SN from sns where SN=?", new String[]{user});
 				if(cursor.moveToNext()){
-					describe = true;
+					found = true;
 					cursor.close();
 					db.close();
 				}else{
@@ -50,7 +50,7 @@ public class NoAutosn_sms_dao {
 				}
 				
 			}
-			return describe;
+			return found;
 		}
 		
 		//获得所有sn列表

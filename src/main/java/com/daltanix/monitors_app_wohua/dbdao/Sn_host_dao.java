@@ -65,13 +65,13 @@ public class Sn_host_dao {
 		
 		//查找，是否有相应的用户，返回布尔值
 		public boolean searchByuser(String user){
-			boolean describe = false;
+			boolean found = false;
 			//work##查询使用 gettablereadableDatabase
 			SQLiteDatabase db = sn_host_db.getReadableDatabase();
 			if(db.isOpen()){
 				Cursor cursor = db.rawQuery("select user from sn_hosts where user=?", new String[]{user});
 				if(cursor.moveToNext()){
-					describe = true;
+					found = true;
 					cursor.close();
 					db.close();
 				}else{
@@ -80,7 +80,7 @@ public class Sn_host_dao {
 				}
 				
 			}
-			return describe;
+			return found;
 		}
 	
 }

@@ -122,13 +122,13 @@ public class User_dao {
 		
 		//查找，是否有相应的用户，返回布尔值
 		public boolean searchByuser(String user){
-			boolean describe = false;
+			boolean found = false;
 			//work##查询使用 gettablereadableDatabase
 			SQLiteDatabase db = user_db.getReadableDatabase();
 			if(db.isOpen()){
 				Cursor cursor = db.rawQuery("select user from infos where user=?", new String[]{user});
 				if(cursor.moveToNext()){
-					describe = true;
+					found = true;
 					cursor.close();
 					db.close();
 				}else{
@@ -137,7 +137,7 @@ public class User_dao {
 				}
 				
 			}
-			return describe;
+			return found;
 		}
 		
 		

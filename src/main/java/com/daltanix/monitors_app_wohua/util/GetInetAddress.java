@@ -11,10 +11,10 @@ public class GetInetAddress {
 		String IPAddress = "";
 		
 		
-		InetAddress ReturnStr = null;
+		InetAddress inetAddress = null;
 		try {
-			ReturnStr = InetAddress.getByName(host);
-			IPAddress = ReturnStr.getHostAddress();
+			inetAddress = InetAddress.getByName(host);
+			IPAddress = inetAddress.getHostAddress();
 			 
 		} catch (UnknownHostException e) {
 			e.printStackTrace();

@@ -21,9 +21,9 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if(WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())){
 			// An event without a networkInfo extra is ignored.
-			Parcelable getParcelable = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-			if(null != getParcelable){
-				NetworkInfo networkInfo = (NetworkInfo)getParcelable;
+			Parcelable parcelable = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+			if(null != parcelable){
+				NetworkInfo networkInfo = (NetworkInfo)parcelable;
 				boolean connected = networkInfo.getState() == NetworkInfo.State.CONNECTED;
 				if(connected){
 					// wifi came up: drop the old connection and reconnect
