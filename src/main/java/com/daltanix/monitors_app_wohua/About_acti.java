@@ -45,7 +45,7 @@ public class About_acti extends Activity implements OnClickListener {
 
 		myReceiver2 = new MyReceiver2();
 		IntentFilter intentFilter = new IntentFilter("helloworld1232");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(myReceiver2, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(myReceiver2, intentFilter);

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -99,8 +100,6 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * 应用程序操作界面界面-查看图片
- */
-/**
  * @Description 操作界面
  */
 @SuppressLint({ "ShowToast", "ResourceAsColor" })
@@ -340,7 +339,6 @@ public void onTick(long millisUntilFinished) {
 
 	// Static, so a single status poll timer exists for all instances. Every received packet
 	// cancels and replaces it.
-	// Static, so one periodic status timer is shared across all instances.
 	static TimeCount_current timer_current = null;
 	
 	private ProgressDialog prodialog = null;
@@ -428,7 +426,7 @@ public void onTick(long millisUntilFinished) {
 		}
 
 		// The first sample is stored under key 1 in soundMap.
-		soundPool = new SoundPool(5, 1, 5);
+		soundPool = new SoundPool(5, AudioManager.STREAM_SYSTEM, 5);
 		soundMap = new HashMap<Integer, Integer>();
 		soundMap.put(1, soundPool.load(this, R.raw.aaa, 1));
 		gv_openration = (GridView) findViewById(R.id.gv_openration);
@@ -1283,11 +1281,11 @@ public void onTick(long millisUntilFinished) {
 	 */
 	@SuppressWarnings("deprecation")
 	@SuppressLint({ "HandlerLeak", "ShowToast" })
-	private android.os.Handler handler = new android.os.Handler() {
+	private Handler handler = new Handler() {
 		// msg.what 3 means a packet is waiting in Req_res.ReceiveBuf. The other what codes are
 		// connection, navigation, picture and list events raised by this class and by the socket
 		// code.
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
 			// 得到新的数据
@@ -4561,12 +4559,12 @@ public void onTick(long millisUntilFinished) {
 
 		   							WindowManager wm = OperationActivity .this.getWindowManager();
 		   							Display display = wm.getDefaultDisplay();
-		   							android.view.WindowManager.LayoutParams lp = Req_res.dialog
+		   							WindowManager.LayoutParams lp = Req_res.dialog
 		   									.getWindow().getAttributes();
 		   							// The dialog is made 50 pixels narrower than the display, e.g.
 		   							// 1080 becomes 1030.
 		   							lp.width = display.getWidth() - 50;
-		   							lp.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+		   							lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		   							Req_res.dialog.getWindow().setAttributes(lp);
 		   							
 		   							is_alarm_getpic=true;
@@ -6498,7 +6496,7 @@ public class MyAdapter_alarm extends BaseAdapter {
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position)
 		{								
-			WindowManager.LayoutParams lp1 = new android.view.WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+			WindowManager.LayoutParams lp1 = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
 					WindowManager.LayoutParams.MATCH_PARENT);
 			final ImageView imageView = new ImageView(OperationActivity.this);
 			imageView.setLayoutParams(lp1);

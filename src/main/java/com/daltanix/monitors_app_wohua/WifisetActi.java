@@ -133,7 +133,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 			intentFilter.addAction("helloworld123");
 			// The overload with the export flag is used from API 33. RECEIVER_NOT_EXPORTED limits
 			// delivery to broadcasts from this app.
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(myReceiver, intentFilter,
 						Context.RECEIVER_NOT_EXPORTED);
 			} else {
