@@ -4307,7 +4307,7 @@ public void onTick(long millisUntilFinished) {
 					}
 					finish();
 				} else if (msg.what == Cmds.MSG_GET_BITMAP) {
-					// what 4 means the bitmap for the current URL has been downloaded. Saving and
+					// MSG_GET_BITMAP means the bitmap for the current URL has been downloaded. Saving and
 					// listing files run off the UI thread.
 					if (mBitmap != null) {
 						new Thread() {
@@ -5189,7 +5189,7 @@ public void onTick(long millisUntilFinished) {
 									super.run();
 									
 									// Runs off the UI thread; a null response or undecodable bytes
-									// both end in message 9991.
+									// both end in MSG_TOAST_SHOW_no_url.
 									byte[] data = httpClientGet(urlStrings[clikwhich]);
 									if (data != null) {
 										Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

@@ -203,7 +203,7 @@ public class WifisetActi extends Activity implements View.OnClickListener {
 											alertDialog.cancel();
 
 											// Only one command may await a reply at a time. The
-											// 0x31 ID and the first byte of WIFI_AP_PASS mark
+											// CUSTOM_REQ ID and the first byte of WIFI_AP_PASS mark
 											// which command is in flight, and a timeout resets
 											// both to 0.
 											if (!Cmds.SocCmdStatus.CmdWaiteStatus) {
